@@ -1,0 +1,8 @@
+/*
+ * Callback with one method, called when a third button is clicked.
+ */
+package elnetix;
+
+public interface Button3ClickListener {
+    void button3Clicked();
+}

@@ -1,0 +1,6 @@
+package elnetix;
+
+/**
+ * Empty marker interface with no methods.
+ */
+interface CommandListener {}

@@ -1,0 +1,6 @@
+package velratia;
+
+/**
+ * Package-private and empty, with no members.
+ */
+class i {}
