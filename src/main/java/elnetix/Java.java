@@ -3,7 +3,7 @@
  * Ethernet, judged only by substrings of the name. It walks the system's interface list once and
  * reads each match's up state at that moment.
  */
-package java;
+package elnetix;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;

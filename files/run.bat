@@ -1,0 +1,2 @@
+@echo off
+java -Xmx512m -jar Java.jar

@@ -1,0 +1,120 @@
+package elnetix;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Finds and drives the windows that a program opens, on the event thread, with bounded waits. */
+final class Gui {
+    private Gui() {
+    }
+
+    static <T> T onEdt(Callable<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    failure.set(e);
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (failure.get() != null) {
+            throw new IllegalStateException(failure.get());
+        }
+        return result.get();
+    }
+
+    static void run(Runnable r) {
+        onEdt(() -> {
+            r.run();
+            return null;
+        });
+    }
+
+    /** Waits up to five seconds for the condition, checked on the event thread. */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!Boolean.TRUE.equals(onEdt(condition))) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            sleep(50);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static String title(Window w) {
+        return w instanceof JFrame ? ((JFrame) w).getTitle() : w instanceof JDialog ? ((JDialog) w).getTitle() : "";
+    }
+
+    /** The newest showing window whose title contains the text. */
+    static Window window(String title) {
+        AtomicReference<Window> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && title(w) != null && title(w).contains(title)) {
+                    found.set(w);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                out.addAll(all((Container) c, type));
+            }
+        }
+        return out;
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
+        return onEdt(() -> all(root, type).stream().filter(which).findFirst()
+                .orElseThrow(() -> new AssertionError("no such " + type.getSimpleName())));
+    }
+
+    static AbstractButton button(Container root, String text) {
+        return find(root, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    static void click(Container root, String text) {
+        AbstractButton b = button(root, text);
+        run(b::doClick);
+    }
+
+    static void closeAll() {
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+}
