@@ -12,6 +12,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Finds and drives the windows that a program opens, on the event thread, with bounded waits. */
@@ -20,6 +21,13 @@ final class Gui {
     }
 
     static <T> T onEdt(Callable<T> call) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
         try {
@@ -69,12 +77,12 @@ final class Gui {
         return w instanceof JFrame ? ((JFrame) w).getTitle() : w instanceof JDialog ? ((JDialog) w).getTitle() : "";
     }
 
-    /** The newest showing window whose title contains the text. */
+    /** The newest showing window with this title. */
     static Window window(String title) {
         AtomicReference<Window> found = new AtomicReference<>();
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && title(w) != null && title(w).contains(title)) {
+                if (w.isShowing() && title.equals(title(w))) {
                     found.set(w);
                 }
             }
@@ -108,6 +116,40 @@ final class Gui {
     static void click(Container root, String text) {
         AbstractButton b = button(root, text);
         run(b::doClick);
+    }
+
+    /** Clicks without waiting, for a handler that opens a modal dialog. */
+    static void clickLater(Container root, String text) {
+        AbstractButton b = button(root, text);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Waits for a message dialog, closes it and returns its message. */
+    static String dialogMessage() {
+        AtomicReference<JOptionPane> pane = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !all((Container) w, JOptionPane.class).isEmpty()) {
+                    pane.set(all((Container) w, JOptionPane.class).get(0));
+                }
+            }
+            return pane.get() != null;
+        });
+        return onEdt(() -> {
+            SwingUtilities.getWindowAncestor(pane.get()).dispose();
+            return String.valueOf(pane.get().getMessage());
+        });
+    }
+
+    static boolean showing(String title) {
+        return onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && title.equals(title(w))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     static void closeAll() {
