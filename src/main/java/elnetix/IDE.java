@@ -169,9 +169,9 @@ public class IDE {
                 + "# Create a frame\n"
                 + "frame frame1 Nova-300-300\n\n"
                 + "# Create a button\n"
-                + "button frame1 100 100 Click displayKeeper\n\n"
+                + "button b1-frame1-100-100-Click-displayKeeper\n\n"
                 + "# Create a label\n"
-                + "label frame1 50 100 Hi");
+                + "label l1-frame1-50-100-Hi");
         consoleTextArea = new JTextArea(10, 60);
         consoleTextArea.setEditable(false);
         JScrollPane consoleScrollPane = new JScrollPane(consoleTextArea);
@@ -425,7 +425,7 @@ public class IDE {
         if (functions.containsKey(functionName)) {
             String functionCode = functions.get(functionName);
             Map<String, String> variables = new HashMap<>();
-            String[] paramList = functionCode.substring("function (".length(), functionCode.indexOf(")")).split(",");
+            String[] paramList = functionCode.isEmpty() ? new String[0] : functionCode.split(",");
             if (args.length != paramList.length) {
                 displayText("Error: Number of arguments does not match the function definition.");
                 return;
@@ -522,7 +522,7 @@ public class IDE {
                 String[] parts = line.split("\\s+");
                 if (parts.length >= 2) {
                     String functionCall = parts[1];
-                    functionCall = functionCall.replaceAll("\\W", "");
+                    functionCall = functionCall.replaceAll("\\(.*|\\W", "");
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
@@ -544,7 +544,7 @@ public class IDE {
                                     displayText("Error: Incorrect number of arguments for function!");
                                 }
                             } else {
-                                executeFunction(functionName, null);
+                                executeFunction(functionName, new String[0]);
                             }
                         } else {
                             displayText("Error: Function not found!");

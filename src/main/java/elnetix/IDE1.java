@@ -87,7 +87,7 @@ public class IDE1 {
     // For functions
     private static Map<String, String> functions = new HashMap<>();
     private static Map<String, Map<String, String>> functionVariables = new HashMap<>();
-    private static Stack<Map<String, String>> functionCallStack;
+    private static Stack<Map<String, String>> functionCallStack = new Stack<>();
     static Set<String> executedFunctions = new HashSet<>();
     private static Set<String> calledFunctions = new HashSet<>();
     
@@ -200,10 +200,10 @@ public class IDE1 {
                 "frame frame1 Nimbus-300-300\n" +
                 "\n" +
                 "# Create a button\n" +
-                "button frame1 100 100 Click displayKeeper\n" +
+                "button b1-frame1-100-100-Click-displayKeeper\n" +
                 "\n" +
                 "# Create a label\n" +
-                "label frame1 50 100 Hi";
+                "label l1-frame1-50-100-Hi";
 
 
 
@@ -463,7 +463,7 @@ public class IDE1 {
             Map<String, String> variables = new HashMap<>();
             
             // Parse and assign arguments to variables
-            String[] paramList = functionCode.substring("function (".length(), functionCode.indexOf(")")).split(",");
+            String[] paramList = functionCode.isEmpty() ? new String[0] : functionCode.split(",");
             if (args.length != paramList.length) {
                 displayText("Error: Number of arguments does not match the function definition.");
                 return;
@@ -552,7 +552,7 @@ public class IDE1 {
                         newPassword = keepers.get(newPassword);
                     }
                     
-                    elnetixChangePWA.password = newPassword;
+                    elnetixChangePWA.hashPassword(newPassword);
 
                     Properties properties = new Properties();
                     properties.setProperty("imagePath", elnetixPersonalizationSettings.filedir.getPath());
@@ -618,7 +618,7 @@ public class IDE1 {
                 String[] parts = line.split("\\s+"); // Split by whitespace
                 if (parts.length >= 2) {
                     String functionCall = parts[1]; // Function name
-                    functionCall = functionCall.replaceAll("\\W", ""); // Remove non-alphanumeric characters
+                    functionCall = functionCall.replaceAll("\\(.*|\\W", ""); // Keep the name before "(", without non-word characters
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
@@ -648,7 +648,7 @@ public class IDE1 {
                                 }
                             } else {
                                
-                                executeFunction(functionName, null);
+                                executeFunction(functionName, new String[0]);
                             }
                         } else {
                             displayText("Error: Function not found!");
@@ -1134,8 +1134,8 @@ public class IDE1 {
                         Properties propFile = props.get(propName);
                         if (propFile != null) {
                             String value = propFile.getProperty(key);
-                            displayText(value);
                             if (value != null) {
+                                displayText(value);
                                 if (line.startsWith("propget keeper ")) {
                                     String keeperName = line.split(" ")[3];
                                     keepers.put(keeperName, value);

@@ -598,7 +598,7 @@ public class IDE2 {
             Map<String, String> variables = new HashMap<>();
 
             // Split the parameters and assign values to variables
-            String[] paramList = functionCode.substring("function (".length(), functionCode.indexOf(")")).split(",");
+            String[] paramList = functionCode.isEmpty() ? new String[0] : functionCode.split(",");
             if (args.length != paramList.length) {
                 displayText("Error: Number of arguments does not match the function definition.");
                 return;
@@ -638,7 +638,7 @@ public class IDE2 {
                 output.append(line).append("\n");
             }
             int exitCode = process.waitFor();
-            System.out.println(output.toString());
+            consoleTextArea.append(output.toString());
             displayText("Command executed with exit code: " + exitCode);
         } catch (IOException | InterruptedException e) {
             displayText("Error executing console command: " + e.getMessage());
@@ -915,9 +915,9 @@ public class IDE2 {
             } else if (line.startsWith("execute.function ")) {
                 String[] parts = line.split("\\s+");
                 if (parts.length >= 2) {
-                    // Non-word characters are removed from the second token, so "greet(a,b)"
-                    // becomes the name "greetab" unless a space separates the name from "(".
-                    String functionCall = parts[1].replaceAll("\\W", ""); // Remove any non-word characters
+                    // The name is the second token up to "(", without non-word characters, so
+                    // "greet(a,b)" and "greet (a,b)" both call "greet".
+                    String functionCall = parts[1].replaceAll("\\(.*|\\W", "");
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
@@ -949,7 +949,7 @@ public class IDE2 {
                                     displayText("Error: Incorrect number of arguments for function!");
                                 }
                             } else {
-                                executeFunction(functionName, null);
+                                executeFunction(functionName, new String[0]);
                             }
                         } else {
                             displayText("Error: Function not found!");
@@ -1919,21 +1919,21 @@ public class IDE2 {
 
     /**
      * "&n" becomes a newline and "&;" becomes ":", which lets text that was split on ":" carry a
-     * colon. Output goes to System.out, which is redirected.
+     * colon. Output goes to the console text area.
      */
     public static void displayText(String text) {
         text = text.replace("&n", "\n");
         text = text.replace("&;", ":");
-        System.out.println(text + "\n");
+        consoleTextArea.append(text + "\n");
     }
 
     private static void displayKeeper(String keeper) {
         keeper = keeper.replace("&n", "\n");
-        System.out.println(keeper + "\n");
+        consoleTextArea.append(keeper + "\n");
     }
 
     private static void displayNum(int num) {
-        System.out.println(num + "\n");
+        consoleTextArea.append(num + "\n");
     }
 
     private static void createGUI(String title, boolean visible, Dimension size, Color backgroundColor, String onExit) {

@@ -141,6 +141,21 @@ final class Gui {
         });
     }
 
+    /** Waits for an input dialog, types the answer and presses OK. */
+    static void answer(String text) {
+        AtomicReference<JDialog> dialog = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !all((Container) w, javax.swing.JTextField.class).isEmpty()) {
+                    dialog.set((JDialog) w);
+                }
+            }
+            return dialog.get() != null;
+        });
+        run(() -> all(dialog.get(), javax.swing.JTextField.class).get(0).setText(text));
+        SwingUtilities.invokeLater(() -> button(dialog.get(), "OK").doClick());
+    }
+
     static boolean showing(String title) {
         return onEdt(() -> {
             for (Window w : Window.getWindows()) {
