@@ -93,6 +93,8 @@ public class DrarerixMainMenu extends javax.swing.JFrame {
     }
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+        elnetix.SimpleBoard.main(null);
+        dispose();
     }
     
     public static void main(String args[]) {

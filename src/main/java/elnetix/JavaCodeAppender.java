@@ -18,8 +18,9 @@ public class JavaCodeAppender {
                 for (File file : files) {
                     if (file.isFile() && file.getName().endsWith(".java")) {
                         String content = readJavaFile(file);
-                        if (containsConstructor(content)) {
-                            String updatedContent = appendCodeToConstructor(content);
+                        String className = file.getName().substring(0, file.getName().length() - ".java".length());
+                        if (containsConstructor(content, className)) {
+                            String updatedContent = appendCodeToConstructor(content, className);
                             writeUpdatedJavaFile(file, updatedContent);
                         }
                     }
@@ -41,11 +42,11 @@ public class JavaCodeAppender {
         }
     }
 
-    private static boolean containsConstructor(String content) {
-        return content.contains("public " + JavaCodeAppender.class.getSimpleName() + "() {");
+    private static boolean containsConstructor(String content, String className) {
+        return content.contains("public " + className + "() {");
     }
 
-    private static String appendCodeToConstructor(String content) {
+    private static String appendCodeToConstructor(String content, String className) {
         String codeToAppend = "    // Add a MouseAdapter to handle mouse press and drag events\n" +
                 "    addMouseListener(new MouseAdapter() {\n" +
                 "        @Override\n" +
@@ -63,7 +64,7 @@ public class JavaCodeAppender {
                 "        }\n" +
                 "    });";
 
-        int constructorIndex = content.indexOf("public " + JavaCodeAppender.class.getSimpleName() + "() {");
+        int constructorIndex = content.indexOf("public " + className + "() {");
         if (constructorIndex >= 0) {
             int closingBracketIndex = content.indexOf("}", constructorIndex);
             if (closingBracketIndex >= 0) {

@@ -59,7 +59,7 @@ g.dispose();
     private void applyLighting() {
     // Calculate flat lighting from a fixed light direction
     
-    Vertex lightSource = new Vertex(0, 0, -1); // Light source direction
+    Vertex lightSource = new Vertex(0, 1, 0); // Light source direction, from above
 Color lightColor = Color.WHITE; // Light color
 
 
@@ -71,8 +71,6 @@ Color lightColor = Color.WHITE; // Light color
         
         // Calculate dot product between the normal and the light direction
         double dotProduct = normal.dotProduct(lightSource);
-        // With normal (0,1,0) and light (0,0,-1) the dot product is 0, so every pixel's RGB
-        // becomes 0 and only alpha remains.
         double intensity = Math.max(dotProduct, 0); // Ensure non-negative intensity
         
         // Calculate final pixel color based on intensity and light color

@@ -3,6 +3,7 @@ package elnetix;
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -67,6 +68,7 @@ public class MiningTycoonGUI extends JFrame {
     }
 
     private void initializeGame() {
+        getContentPane().setLayout(new GridLayout(0, 1));
 
         moneyLabel = new JLabel("Money: $" + formatNumber(money));
         moneyLabel.setFont(new Font("Arial", Font.BOLD, 24));
@@ -181,8 +183,6 @@ public class MiningTycoonGUI extends JFrame {
                 }
             }
         });
-        // SOUTH already holds minerCountLabel; BorderLayout keeps only the last component added to
-        // a region, so this button replaces that label.
         add(hireMinerButton, BorderLayout.SOUTH);
 
         prestigeButton = new JButton("Prestige (Cost: $" + formatNumber(prestigeCost) + ")");
@@ -215,6 +215,7 @@ public class MiningTycoonGUI extends JFrame {
         // Must run after all labels and the prestige button exist, because loading updates their
         // text.
         loadGame();
+        new Timer(1000, e -> saveGame()).start();
         pack();
         setLocationRelativeTo(null);
     }

@@ -59,8 +59,8 @@ public class ProjectExplorer extends JFrame {
      */
     private String originalDirectoryPath;
     /**
-     * Null until a file is selected or a user is picked. It may name either a file or a directory,
-     * depending on which handler set it last.
+     * The starting directory until a file is selected or a user is picked. It may name either a
+     * file or a directory, depending on which handler set it last.
      */
     private String currentFilePath;
     private JComboBox<String> userComboBox;
@@ -82,6 +82,7 @@ public class ProjectExplorer extends JFrame {
         FlatLightLaf.install();
 
         originalDirectoryPath = directoryPath;
+        currentFilePath = directoryPath;
 
         // Closing disposes only this frame, so the JVM keeps running if other windows or threads
         // remain.
@@ -350,7 +351,7 @@ public class ProjectExplorer extends JFrame {
      */
     private void save() {
         // Writes the text area back to whatever path currentFilePath names, replacing that file's
-        // contents. Nothing happens while the field is still null.
+        // contents.
         if (currentFilePath != null) {
             try {
                 String content = fileContentArea.getText();

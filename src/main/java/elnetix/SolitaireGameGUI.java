@@ -180,19 +180,17 @@ public class SolitaireGameGUI extends JFrame {
     }
 
     /**
-     * Gives every label a move-only drag recognizer and registers one CardDropTargetListener per
-     * label on the single panel-wide DropTarget, which already has a listener from its
-     * constructor.
+     * Gives every label a move-only drag recognizer and a DropTarget of its own, whose one
+     * CardDropTargetListener writes into that label.
      */
     private void setupDragAndDrop() throws TooManyListenersException {
         DragSource dragSource = DragSource.getDefaultDragSource();
-        DropTarget dropTarget = new DropTarget(panel, new CardDropTargetListener());
 
         for (JLabel cardLabel : cardLabels) {
             // Only ACTION_MOVE is offered, which is the action dragDropEnd checks before clearing
             // the source.
             dragSource.createDefaultDragGestureRecognizer(cardLabel, DnDConstants.ACTION_MOVE, new CardDragGestureListener(cardLabel));
-            dropTarget.addDropTargetListener(new CardDropTargetListener(cardLabel));
+            new DropTarget(cardLabel, new CardDropTargetListener(cardLabel));
         }
     }
 

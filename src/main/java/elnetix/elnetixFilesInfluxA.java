@@ -418,8 +418,8 @@ try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
     String line;
     // Read each line from the file
     while ((line = reader.readLine()) != null) {
-        // Set the text in the JTextArea
-        lcNpIA.jTextArea1.setText(line);
+        // Add the line to the JTextArea
+        lcNpIA.jTextArea1.append(line + "\n");
     }
 } catch (IOException e) {
     // Handle file reading errors
@@ -442,8 +442,8 @@ try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
     String line;
     // Read each line from the file
     while ((line = reader.readLine()) != null) {
-        // Set the text in the JTextArea
-        lcNpIA.jTextArea1.setText(line);
+        // Add the line to the JTextArea
+        lcNpIA.jTextArea1.append(line + "\n");
     }
 } catch (IOException e) {
     // Handle file reading errors

@@ -55,7 +55,7 @@ public class SmoothImageEditorWithBox {
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setSize(800, 600);
 
-        imageLabel = new JLabel();
+        imageLabel = new ImageLabel();
         frame.add(new JScrollPane(imageLabel), BorderLayout.CENTER);
 
         JMenuBar menuBar = new JMenuBar();
@@ -153,12 +153,10 @@ public class SmoothImageEditorWithBox {
             public void mousePressed(MouseEvent e) {
                 startPoint = e.getPoint();
                 endPoint = startPoint;
-                if (isResizing) {
-                    // A Rectangle built from a Point starts with zero size at the press location.
-                    // Later add() calls grow it to cover the end point.
-                    selectionRect = new Rectangle(startPoint);
-                    tempSelectionRect = new Rectangle(selectionRect);
-                }
+                // A Rectangle built from a Point starts with zero size at the press location.
+                // Later add() calls grow it to cover the end point.
+                selectionRect = new Rectangle(startPoint);
+                tempSelectionRect = new Rectangle(selectionRect);
                 imageLabel.repaint();
             }
 
@@ -174,7 +172,7 @@ public class SmoothImageEditorWithBox {
                     // Repeated resizes therefore do not compound scaling loss.
                     currentImage = resizeImage(originalImage, selectionRect.width, selectionRect.height);
                     updateImageLabel();
-                } else {
+                } else if (cropButton.isSelected() && !selectionRect.isEmpty()) {
                     currentImage = cropImage(originalImage, selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
                     updateImageLabel();
                 }
@@ -189,15 +187,13 @@ public class SmoothImageEditorWithBox {
             @Override
             public void mouseDragged(MouseEvent e) {
                 endPoint = e.getPoint();
-                if (isResizing) {
-                    // The rectangle is rebuilt from startPoint on every drag event, so it tracks
-                    // only the current end point and not the whole path.
-                    selectionRect = new Rectangle(startPoint);
-                    selectionRect.add(endPoint);
-                    tempSelectionRect = new Rectangle(selectionRect);
-                    updateImageLabel();
-                    imageLabel.repaint();
-                }
+                // The rectangle is rebuilt from startPoint on every drag event, so it tracks only
+                // the current end point and not the whole path.
+                selectionRect = new Rectangle(startPoint);
+                selectionRect.add(endPoint);
+                tempSelectionRect = new Rectangle(selectionRect);
+                updateImageLabel();
+                imageLabel.repaint();
             }
         });
 

@@ -7,8 +7,7 @@ public class velratiaVideo {
         Scanner input = new Scanner(System.in);
 
         while (true) {
-            // getviews is printed here, not wfviewTimer.views.
-            System.out.println("Video info: " + likes + " likes, " + dislikes + " dislikes, " + getviews + " views");
+            System.out.println("Video info: " + likes + " likes, " + dislikes + " dislikes, " + wfviewTimer.views + " views");
             String ui = input.nextLine();
             
             if (ui.equals("like")) runFunction(ui);

@@ -59,7 +59,11 @@ final class Gui {
         long end = System.currentTimeMillis() + 5000;
         while (!Boolean.TRUE.equals(onEdt(condition))) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                StringBuilder open = new StringBuilder();
+                for (Window w : Window.getWindows()) {
+                    open.append(w.isShowing() ? " [" + title(w) + "]" : "");
+                }
+                throw new AssertionError("timed out waiting; showing:" + open);
             }
             sleep(50);
         }
@@ -84,6 +88,20 @@ final class Gui {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && title.equals(title(w))) {
                     found.set(w);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The newest showing window of this class. */
+    static <T extends Window> T window(Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && type.isInstance(w)) {
+                    found.set(type.cast(w));
                 }
             }
             return found.get() != null;
