@@ -29,8 +29,7 @@ class CleverBot extends AbstractChatBot {
 	    List<String> helloResponses = new ArrayList<>();
 	    helloResponses.add("Hello there!");
 	    helloResponses.add("Hi, how can I assist you?");
-	    // Keys are passed exactly as typed. Most are lower case, but some keys further down keep a
-	    // capital I, so any case handling belongs to addResponses, not to this class.
+	    // Keys are lower case, since input is lower-cased before lookup.
 	    addResponses("hello", helloResponses);
 
 	    List<String> howAreYouResponses = new ArrayList<>();
@@ -48,9 +47,8 @@ class CleverBot extends AbstractChatBot {
 	    List<String> ageResponses = new ArrayList<>();
 	    ageResponses.add("Age is just a number!");
 	    ageResponses.add("You're as young as you feel!");
-	    // Unlike the other [user] keys, which end with the token, this one has it mid-phrase and
-	    // starts with a capital I.
-	    addResponses("I am [user] years old", ageResponses);
+	    // Unlike the other [user] keys, which end with the token, this one has it mid-phrase.
+	    addResponses("i am [user] years old", ageResponses);
 
 	    List<String> weatherResponses = new ArrayList<>();
 	    weatherResponses.add("The weather is lovely today!");
@@ -250,8 +248,8 @@ class CleverBot extends AbstractChatBot {
 	    List<String> lifePurposeResponses = new ArrayList<>();
 	    lifePurposeResponses.add("Discovering your life's purpose is a journey. Take time to explore your passions.");
 	    lifePurposeResponses.add("Your purpose might evolve over time. Embrace the changes and learn from them.");
-	    // The key includes an apostrophe and a capital I; both are passed unchanged.
-	    addResponses("how do I find my life's purpose", lifePurposeResponses);
+	    // The key includes an apostrophe, which is passed unchanged.
+	    addResponses("how do i find my life's purpose", lifePurposeResponses);
 
 	    List<String> productivityTipsResponses = new ArrayList<>();
 	    productivityTipsResponses.add("Break your tasks into smaller steps for a sense of accomplishment.");
@@ -306,12 +304,12 @@ class CleverBot extends AbstractChatBot {
 	    List<String> natureAppreciationResponses = new ArrayList<>();
 	    natureAppreciationResponses.add("Spending time in nature can rejuvenate your mind and provide a sense of tranquility.");
 	    natureAppreciationResponses.add("Observing the beauty of nature reminds us of the wonders of the world.");
-	    addResponses("how can I appreciate nature more", natureAppreciationResponses);
+	    addResponses("how can i appreciate nature more", natureAppreciationResponses);
 
 	    List<String> problemSolvingResponses = new ArrayList<>();
 	    problemSolvingResponses.add("Break down complex problems into smaller parts to tackle them more effectively.");
 	    problemSolvingResponses.add("Approach problems with a curious and open mind to explore various solutions.");
-	    addResponses("how can I become better at problem solving", problemSolvingResponses);
+	    addResponses("how can i become better at problem solving", problemSolvingResponses);
 
 	    List<String> hobbiesResponses = new ArrayList<>();
 	    hobbiesResponses.add("Hobbies can provide a creative outlet and a way to relax after a busy day.");
@@ -323,17 +321,17 @@ class CleverBot extends AbstractChatBot {
 	    List<String> inspirationSourcesResponses = new ArrayList<>();
 	    inspirationSourcesResponses.add("Inspiration can come from books, art, conversations, and even everyday experiences.");
 	    inspirationSourcesResponses.add("Traveling to new places and meeting diverse people can ignite your creativity.");
-	    addResponses("where can I find inspiration", inspirationSourcesResponses);
+	    addResponses("where can i find inspiration", inspirationSourcesResponses);
 
 	    List<String> learningNewSkillsResponses = new ArrayList<>();
 	    learningNewSkillsResponses.add("Learning new skills keeps your mind active and boosts your self-confidence.");
 	    learningNewSkillsResponses.add("Challenge yourself with skills that intrigue you, whether it's playing an instrument or coding.");
-	    addResponses("how can I start learning a new skill", learningNewSkillsResponses);
+	    addResponses("how can i start learning a new skill", learningNewSkillsResponses);
 
 	    List<String> dealingWithStressResponses = new ArrayList<>();
 	    dealingWithStressResponses.add("Practice relaxation techniques like deep breathing and meditation to manage stress.");
 	    dealingWithStressResponses.add("Engaging in physical activities and spending time with loved ones can help reduce stress.");
-	    addResponses("how can I cope with stress", dealingWithStressResponses);
+	    addResponses("how can i cope with stress", dealingWithStressResponses);
 
 	    List<String> favoriteTravelDestinationResponses = new ArrayList<>();
 	    favoriteTravelDestinationResponses.add("One of my favorite travel destinations is the city of Paris.");

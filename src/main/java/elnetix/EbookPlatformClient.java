@@ -127,6 +127,7 @@ public class EbookPlatformClient extends JFrame {
 
                     // Receive server response
                     CreateBookResponse response = (CreateBookResponse) in.readObject();
+                    createdBooks.add(new Book(title, content, price));
                     JOptionPane.showMessageDialog(this, response.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();

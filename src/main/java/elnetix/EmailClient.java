@@ -93,7 +93,7 @@ public class EmailClient extends JFrame {
 
     private void initializeServerConnection() {
         try {
-            socket = new Socket(SERVER_ADDRESS, SERVER_PORT);
+            socket = new Socket(loadEmailProperties().getProperty("host", SERVER_ADDRESS), SERVER_PORT);
             writer = new PrintWriter(socket.getOutputStream(), true);
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 

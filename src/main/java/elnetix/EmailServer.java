@@ -24,7 +24,7 @@ public class EmailServer {
     public static void main(String[] args) {
         Properties emailProperties = loadPropertiesFromFile("data/email.properties");
         try {
-            ServerSocket serverSocket = new ServerSocket(PORT, 0, InetAddress.getByName("192.168.101.155"));
+            ServerSocket serverSocket = new ServerSocket(PORT, 0, InetAddress.getByName(emailProperties.getProperty("host", "192.168.101.155")));
             System.out.println("Email Server is running on port " + PORT);
 
             while (true) {

@@ -15,7 +15,8 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.nio.file.FileStore;
-import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.DecimalFormat;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -189,9 +190,8 @@ public class TaskManagerApp {
     }
 
     public double calculateDiskUsage() throws IOException {
-        // Only the first file store is measured, and this throws NoSuchElementException if there
-        // is none.
-        FileStore fileStore = FileSystems.getDefault().getFileStores().iterator().next();
+        // The store that holds the working folder is measured.
+        FileStore fileStore = Files.getFileStore(Paths.get(""));
         long totalSpace = fileStore.getTotalSpace();
         long usableSpace = fileStore.getUsableSpace();
         // Usable space excludes reserved space, which is why the label marks it as approximate;
