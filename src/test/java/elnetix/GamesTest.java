@@ -1,0 +1,167 @@
+package elnetix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.NoSuchElementException;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class GamesTest {
+
+    @AfterEach
+    void close() {
+        Gui.closeAll();
+    }
+
+    static BufferedImage render(Component c) {
+        return Gui.onEdt(() -> {
+            BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+            c.paint(image.getGraphics());
+            return image;
+        });
+    }
+
+    static boolean tileAt(PuzzlePanel p, int row, int col) {
+        return render(p).getRGB(col * 80 + 40, row * 80 + 20) == Color.ORANGE.getRGB();
+    }
+
+    @Test
+    void puzzleResetsShufflesAndSlidesOnlyNextToTheEmptyCell() {
+        PuzzlePanel puzzle = Gui.onEdt(() -> {
+            JFrame f = new JFrame("Puzzle");
+            PuzzlePanel p = new PuzzlePanel();
+            f.add(p);
+            f.setSize(340, 360);
+            f.setVisible(true);
+            return p;
+        });
+        Gui.waitFor(() -> puzzle.getWidth() >= 320);
+        assertTrue(tileAt(puzzle, 0, 0) && tileAt(puzzle, 3, 2) && !tileAt(puzzle, 3, 3));
+        drag(puzzle, 1 * 80 + 10, 1 * 80 + 10);
+        assertTrue(!tileAt(puzzle, 3, 3) && tileAt(puzzle, 1, 1));
+        drag(puzzle, 2 * 80 + 10, 3 * 80 + 10);
+        assertTrue(tileAt(puzzle, 3, 3) && !tileAt(puzzle, 3, 2));
+        Gui.run(puzzle::shuffle);
+        int empty = 0;
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 4; c++) {
+                empty += tileAt(puzzle, r, c) ? 0 : 1;
+            }
+        }
+        assertEquals(1, empty);
+        Gui.run(puzzle::reset);
+        assertTrue(tileAt(puzzle, 3, 2) && !tileAt(puzzle, 3, 3));
+    }
+
+    static void drag(Component c, int x, int y) {
+        Gui.run(() -> {
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, 0, x + 30, y, 0, false));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x + 30, y, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    @Test
+    void lightingMapIsLit() {
+        LightingExampleMap.main(null);
+        Window w = Gui.window("Lighting Example Map");
+        LightingExampleMap map = Gui.find(w, LightingExampleMap.class, m -> true);
+        Gui.waitFor(() -> map.getWidth() > 0);
+        BufferedImage image = render(map);
+        long lit = 0;
+        for (int x = 0; x < image.getWidth(); x += 7) {
+            for (int y = 0; y < image.getHeight(); y += 7) {
+                lit += (image.getRGB(x, y) & 0xffffff) != 0 ? 1 : 0;
+            }
+        }
+        assertTrue(lit > 0);
+    }
+
+    @Test
+    void rpgStatsBeforeACharacterIsCreated() {
+        RPGGameGUI.main(null);
+        Window game = Gui.window("RPG Game");
+        Gui.clickLater(game, "Display Stats");
+        assertEquals("No character created yet.", Gui.dialogMessage());
+    }
+
+    @Test
+    void miningTycoonMinesHiresRefusesPrestigeAndSavesProgress() throws Exception {
+        File save = new File("mining_tycoon_save.txt");
+        Files.writeString(save.toPath(), "150.0,1.0,0,100.0,0,5.0,1.0E15,1,1");
+        MiningTycoonGUI.main(null);
+        Window game = Gui.window("Supr Mines Tycoon");
+        Gui.waitFor(() -> !Gui.all(game, JButton.class).isEmpty());
+        Gui.button(game, "Hire Miner");
+        assertTrue(Gui.onEdt(() -> Gui.all(game, JLabel.class).stream().anyMatch(l -> l.getText().startsWith("Upgrade Mining Cost"))));
+        Gui.click(game, "Mine");
+        Gui.click(game, "Hire Miner");
+        JLabel money = Gui.find(game, JLabel.class, l -> l.getText().startsWith("Money"));
+        assertEquals("Money: $51", Gui.onEdt(money::getText));
+        assertEquals("Miners: 1", Gui.find(game, JLabel.class, l -> l.getText().startsWith("Miners")).getText());
+        Gui.waitFor(() -> money.getText().equals("Money: $52"));
+        Gui.clickLater(game, "Hire Miner");
+        assertEquals("Not enough money to hire a miner!", Gui.dialogMessage());
+        Gui.clickLater(game, Gui.find(game, JButton.class, b -> b.getText().startsWith("Prestige")).getText());
+        assertEquals("Not enough money to prestige!", Gui.dialogMessage());
+        Gui.waitFor(() -> Files.readString(save.toPath()).contains(",1,150.0,"));
+    }
+
+    @Test
+    void boardGamePausesOnEscapeAndResumes() {
+        SimpleBoard.main(null);
+        Window game = Gui.window("Simple Board Game");
+        SimpleBoard board = Gui.find(game, SimpleBoard.class, b -> true);
+        Gui.run(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        Window pause = Gui.window("Paused");
+        Gui.click(pause, "Resume");
+        Gui.window("Simple Board Game");
+    }
+
+    @Test
+    void drarerixPlayStartsTheBoardGame() {
+        Drarerix.DrarerixMainMenu.main(null);
+        Window menu = Gui.window(Drarerix.DrarerixMainMenu.class);
+        JButton play = Gui.find(menu, JButton.class, b -> b.getActionListeners().length > 0);
+        Gui.run(play::doClick);
+        Gui.window("Simple Board Game");
+    }
+
+    @Test
+    void videoConsoleShowsTheCurrentViews() {
+        InputStream in = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            System.setIn(new ByteArrayInputStream("like\nlike\ndislike\n".getBytes()));
+            System.setOut(new PrintStream(printed, true));
+            velratia.velratiaVideo.main(null);
+        } catch (NoSuchElementException endOfInput) {
+            // The console ends with its input.
+        } finally {
+            System.setIn(in);
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("Video info: 1 likes, 1 dislikes, "));
+        assertNotEquals(-1, printed.toString().indexOf(" views"));
+    }
+}
