@@ -1,0 +1,36 @@
+package elnetix;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The mail server takes the port that the ebook server also uses, so it runs in a JVM of its own. */
+class MailTest {
+
+    @AfterEach
+    void close() {
+        Gui.closeAll();
+    }
+
+    @Test
+    void mailSentToTheConfiguredAddressArrivesInAPopup() {
+        NetworkTest.startServer(() -> EmailServer.main(null), 12345);
+        EmailClient.main(null);
+        Gui.waitFor(() -> Window.getWindows().length > 0 && Gui.showing("SearchX Email Hub"));
+        Window client = Gui.window("SearchX Email Hub");
+        Gui.sleep(500);
+        Gui.run(() -> {
+            Gui.find(client, JTextField.class, f -> true).setText("user@elnetix.local");
+            Gui.find(client, JTextArea.class, a -> true).setText("Lunch at noon?");
+        });
+        Gui.click(client, "Send");
+        assertTrue(Gui.dialogMessage().contains("Lunch at noon?"));
+    }
+
+}
