@@ -205,4 +205,44 @@ class NetworkTest {
         Gui.waitFor(() -> Gui.all(tm, JLabel.class).stream().anyMatch(l -> l.getText().matches("Disk Usage.*\\d.*%")));
         assertFalse(Gui.all(tm, JLabel.class).stream().anyMatch(l -> l.getText().contains("NaN")));
     }
+
+    @Test
+    void clockTimerExpiresIntoTheAudioStandIn() {
+        File played = new File("played.wav");
+        played.delete();
+        ClockTimerApp.main(null);
+        Window clock = Gui.window("Clock");
+        Gui.run(() -> Gui.find(clock, JTextField.class, f -> true).setText("0"));
+        Gui.click(clock, "Start");
+        Gui.waitFor(() -> Gui.all(clock, JLabel.class).stream().anyMatch(l -> "Timer expired!".equals(l.getText())));
+        Gui.waitFor(() -> played.length() > 44);
+    }
+
+    @Test
+    void appRestorerStartsAnEntryOfItsFolder() {
+        AppRestorer.main(null);
+        Window w = Gui.window("App Restorer");
+        Gui.clickLater(w, "Hello.java");
+        assertEquals("Restored Hello.java", Gui.dialogMessage());
+    }
+
+    @Test
+    void responsivenessIsReportedAndTheCrashScreenShows() {
+        java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LRespond.ResponsivenessListener listener = new LRespond.ResponsivenessListener() {
+            public void onResponsive() {
+                heard.add("responsive");
+            }
+
+            public void onNotResponsive() {
+                heard.add("not responsive");
+            }
+        };
+        LRespond.checkResponsiveness(400, listener);
+        Gui.waitFor(() -> heard.contains("responsive"));
+        assertFalse(heard.contains("not responsive"));
+        Gui.run(() -> LRespond.showCrashScreen("boom"));
+        Window crash = Gui.window("Crash Screen");
+        assertEquals("boom", Gui.find(crash, JTextArea.class, a -> true).getText());
+    }
 }
