@@ -1,6 +1,6 @@
 /*
- * The 16 by 16 map of the perspective view: walls all round and a few inside, with the camera's
- * start cell, the corner at 0,0, left open.
+ * The 16 by 16 map of the perspective view. The grid's edge walls it in on the near sides, where
+ * the camera starts at 0,0; walls close the far sides, and a few pillars stand inside.
  */
 package elnetix;
 
@@ -11,11 +11,10 @@ class World {
     static {
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
-                boolean edge = x == 0 || z == 0 || x == 15 || z == 15;
-                boolean pillar = x % 5 == 0 && z % 5 == 0;
+                boolean edge = x == 15 || z == 15;
+                boolean pillar = x > 0 && z > 0 && x % 5 == 0 && z % 5 == 0;
                 tiles[x][z] = edge || pillar ? Tile.WALL : Tile.EMPTY;
             }
         }
-        tiles[0][0] = Tile.EMPTY;
     }
 }
