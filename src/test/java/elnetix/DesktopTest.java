@@ -225,12 +225,17 @@ class DesktopTest {
     }
 
     @Test
-    void actionCenterOpensAfterTheSpinnerAndStartsTheTaskManager() {
+    void actionCenterSetsTheVolumeStartsTheTaskManagerAndHidesWindows() {
         Window desk = desktop();
         Gui.click(desk, "Action center");
         Window ac = Gui.window("Action center");
+        Gui.run(() -> Gui.find(ac, javax.swing.JSlider.class, j -> true).setValue(40));
+        Gui.waitFor(() -> Files.readString(new File("Sys/NirCmd/volume").toPath()).trim().equals("26214"));
         Gui.click(ac, "Task manager");
         Gui.window("Task Manager");
+        assertTrue(NetworkTest.visibleTitles().contains("Window Title: Task Manager"));
+        Gui.click(ac, "Hide windows");
+        Gui.waitFor(() -> !NetworkTest.visibleTitles().contains("Window Title: Task Manager"));
     }
 
     @Test

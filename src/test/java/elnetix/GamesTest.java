@@ -97,11 +97,21 @@ class GamesTest {
     }
 
     @Test
-    void rpgStatsBeforeACharacterIsCreated() {
+    void rpgCharacterIsCreatedShownAndACancelIsHandled() {
         RPGGameGUI.main(null);
         Window game = Gui.window("RPG Game");
+        Gui.clickLater(game, "Create Character");
+        Gui.answer(null);
+        Gui.answer("Mage");
+        assertEquals("Character created successfully!", Gui.dialogMessage());
         Gui.clickLater(game, "Display Stats");
         assertEquals("No character created yet.", Gui.dialogMessage());
+        Gui.clickLater(game, "Create Character");
+        Gui.answer("Aria");
+        Gui.answer("Mage");
+        Gui.dialogMessage();
+        Gui.clickLater(game, "Display Stats");
+        assertEquals("Name: Aria\nClass: Mage\nLevel: 1\nExperience: 0", Gui.dialogMessage());
     }
 
     @Test

@@ -159,7 +159,7 @@ final class Gui {
         });
     }
 
-    /** Waits for an input dialog, types the answer and presses OK. */
+    /** Waits for an input dialog, types the answer and presses OK (Cancel for null), until it closes. */
     static void answer(String text) {
         AtomicReference<JDialog> dialog = new AtomicReference<>();
         waitFor(() -> {
@@ -170,8 +170,13 @@ final class Gui {
             }
             return dialog.get() != null;
         });
-        run(() -> all(dialog.get(), javax.swing.JTextField.class).get(0).setText(text));
-        SwingUtilities.invokeLater(() -> button(dialog.get(), "OK").doClick());
+        if (text == null) {
+            SwingUtilities.invokeLater(() -> button(dialog.get(), "Cancel").doClick());
+        } else {
+            run(() -> all(dialog.get(), javax.swing.JTextField.class).get(0).setText(text));
+            SwingUtilities.invokeLater(() -> button(dialog.get(), "OK").doClick());
+        }
+        waitFor(() -> !dialog.get().isShowing());
     }
 
     static boolean showing(String title) {
