@@ -67,6 +67,19 @@ class CoreLightTest {
     }
 
     @Test
+    void ideOpensACoreLightFileAndShowsTheHistory() throws Exception {
+        File script = new File("C:/Sample/hello.corelight").getAbsoluteFile();
+        Files.writeString(script.toPath(), "display.text(\"from file\")");
+        IDE.main(null);
+        Window ide = Gui.window("CoreLight IDE");
+        menu(ide, "Open");
+        ImageEditorTest.choose("Open", script);
+        Gui.waitFor(() -> areas(ide)[0].getText().equals("display.text(\"from file\")\n"));
+        menu(ide, "History of CoreLight");
+        Gui.waitFor(() -> areas(ide)[0].getText().startsWith("SHORT HISTORY OF THE CORELIGHT PROGRAMMING LANGUAGE"));
+    }
+
+    @Test
     void terminalRunsCoreLightAndChangesThePassword() throws Exception {
         DesktopTest.desktop();
         commandPanel.main(null);
