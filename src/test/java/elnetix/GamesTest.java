@@ -137,10 +137,13 @@ class GamesTest {
     }
 
     @Test
-    void boardGamePausesOnEscapeAndResumes() {
+    void boardGameJumpsLandsPausesAndResumes() {
         SimpleBoard.main(null);
         Window game = Gui.window("Simple Board Game");
         SimpleBoard board = Gui.find(game, SimpleBoard.class, b -> true);
+        Gui.run(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' ')));
+        assertEquals(54, SimpleBoard.CELL_SIZE);
+        Gui.waitFor(() -> SimpleBoard.CELL_SIZE == 55 && SimpleBoard.WINDOW_SIZE == 18);
         Gui.run(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         Window pause = Gui.window("Paused");
         Gui.click(pause, "Resume");
