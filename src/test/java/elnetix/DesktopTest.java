@@ -233,7 +233,7 @@ class DesktopTest {
         Gui.waitFor(() -> Files.readString(new File("Sys/NirCmd/volume").toPath()).trim().equals("26214"));
         Gui.click(ac, "Task manager");
         Gui.window("Task Manager");
-        assertTrue(NetworkTest.visibleTitles().contains("Window Title: Task Manager"));
+        Gui.waitFor(() -> NetworkTest.visibleTitles().contains("Window Title: Task Manager"));
         Gui.click(ac, "Hide windows");
         Gui.waitFor(() -> !NetworkTest.visibleTitles().contains("Window Title: Task Manager"));
     }

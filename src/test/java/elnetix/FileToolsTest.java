@@ -79,11 +79,7 @@ class FileToolsTest {
             return f;
         });
         assertTrue(Gui.onEdt(() -> frame.getShape() != null));
-        java.awt.Point placed;
-        do { // the window manager may still place the frame after it shows
-            placed = Gui.onEdt(frame::getLocation);
-            Gui.sleep(300);
-        } while (!placed.equals(Gui.onEdt(frame::getLocation)));
+        Gui.settle(frame);
         java.awt.Point[] moved = Gui.onEdt(() -> {
             java.awt.Point before = frame.getLocation();
             frame.dispatchEvent(new java.awt.event.MouseEvent(frame, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, false));

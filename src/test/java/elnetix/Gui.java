@@ -69,6 +69,15 @@ final class Gui {
         }
     }
 
+    /** Waits until the window manager has placed the window: its place holds for 300 ms. */
+    static void settle(Window w) {
+        java.awt.Point placed;
+        do {
+            placed = onEdt(w::getLocation);
+            sleep(300);
+        } while (!placed.equals(onEdt(w::getLocation)));
+    }
+
     static void sleep(long ms) {
         try {
             Thread.sleep(ms);

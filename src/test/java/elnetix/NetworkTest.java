@@ -192,8 +192,10 @@ class NetworkTest {
         Gui.waitFor(() -> visibleTitles().contains("Window Title: Victim"));
         Gui.run(() -> frame.setExtendedState(Frame.ICONIFIED));
         Gui.waitFor(() -> frame.getExtendedState() == Frame.ICONIFIED);
-        visibleTitles();
-        Gui.waitFor(() -> frame.getExtendedState() == Frame.NORMAL);
+        Gui.waitFor(() -> { // the window manager may not have minimised it yet at the first pass
+            visibleTitles();
+            return frame.getExtendedState() == Frame.NORMAL;
+        });
         HideAllWindows.main(null);
         Gui.waitFor(() -> !visibleTitles().contains("Window Title: Victim"));
     }

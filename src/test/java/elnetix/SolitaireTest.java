@@ -33,6 +33,7 @@ class SolitaireTest {
         JLabel from = cards.get(0);
         JLabel to = cards.get(1);
         String moved = from.getText();
+        Gui.settle(game);
         Point a = Gui.onEdt(() -> from.getLocationOnScreen());
         Point b = Gui.onEdt(() -> to.getLocationOnScreen());
         Robot robot = new Robot();
