@@ -95,6 +95,37 @@ class FilesTest {
         assertTrue(Gui.onEdt(() -> Gui.all(pe, JLabel.class).get(0).getText()).contains("Disk"));
     }
 
+    @Test
+    void projectExplorerPopupCreatesAndDeletesButRefusesProtectedNames() throws Exception {
+        new File(DISK, "Box/Documents").mkdirs();
+        Files.writeString(new File(DISK, "Box/old.txt").toPath(), "x");
+        ProjectExplorer.main(null);
+        JTree tree = Gui.find(Gui.window("Project Explorer"), JTree.class, t -> true);
+        popup(tree, "New File", "Box");
+        Gui.answer("notes");
+        popup(tree, "New Folder", "Box");
+        Gui.answer("Sub");
+        assertTrue(new File(DISK, "Box/notes.txt").isFile() && new File(DISK, "Box/Sub").isDirectory());
+        popup(tree, "Delete", "Box", "Documents");
+        assertEquals("You cannot delete this folder.", Gui.dialogMessage());
+        popup(tree, "Delete", "Box", "old.txt");
+        Gui.click(Gui.window("Delete"), "Yes");
+        Gui.waitFor(() -> !new File(DISK, "Box/old.txt").exists());
+        assertTrue(new File(DISK, "Box/Documents").isDirectory());
+    }
+
+    /** Right-clicks the node and picks the popup menu item, without waiting for the dialog it opens. */
+    static void popup(JTree tree, String item, String... names) {
+        Gui.run(() -> {
+            tree.makeVisible(path(tree, names));
+            java.awt.Rectangle r = tree.getPathBounds(path(tree, names));
+            tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            javax.swing.JPopupMenu menu = (javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            javax.swing.SwingUtilities.invokeLater(Gui.find(menu, javax.swing.JMenuItem.class, i -> item.equals(i.getText()))::doClick);
+        });
+    }
+
     static TreePath path(JTree tree, String... names) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getRoot();
         for (String name : names) {

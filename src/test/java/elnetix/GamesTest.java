@@ -151,6 +151,41 @@ class GamesTest {
     }
 
     @Test
+    void boardGameMovesMinesPlacesAndCountsACharactersDeath() throws Exception {
+        SimpleBoard.main(null);
+        SimpleBoard board = Gui.find(Gui.window("Simple Board Game"), SimpleBoard.class, b -> true);
+        int x = field(board, "playerX");
+        boardEvent(board, new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_D, 'd'));
+        boardEvent(board, new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_2, '2'));
+        assertEquals(x + 1, (int) field(board, "playerX"));
+        int cx = 60 / SimpleBoard.CELL_SIZE + (int) field(board, "offsetX");
+        int cy = 60 / SimpleBoard.CELL_SIZE + (int) field(board, "offsetY");
+        java.util.Map<Integer, Integer> inventory = field(board, "inventory");
+        boolean[][] grass = field(board, "board");
+        boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON1));
+        assertTrue("Dirt".equals(SimpleBoard.item) && !grass[cy][cx] && inventory.get(2) == 1 && inventory.get(1) == 0);
+        boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON3));
+        assertTrue(grass[cy][cx] && inventory.get(2) == 0);
+        java.util.Map<java.awt.Point, AICharacter> characters = field(board, "aiCharacters");
+        characters.put(new java.awt.Point(cx, cy), new AICharacter(cx, cy));
+        for (int i = 0; i < 2000 && characters.containsKey(new java.awt.Point(cx, cy)); i++) {
+            boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON3));
+        }
+        assertEquals(8.0, (double) field(board, "playerHealth"));
+    }
+
+    static void boardEvent(SimpleBoard board, java.awt.AWTEvent e) {
+        Gui.run(() -> board.dispatchEvent(e));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
+
+    @Test
     void drarerixPlayStartsTheBoardGame() {
         Drarerix.DrarerixMainMenu.main(null);
         Window menu = Gui.window(Drarerix.DrarerixMainMenu.class);
