@@ -243,6 +243,18 @@ class NetworkTest {
         LRespond.checkResponsiveness(400, listener);
         Gui.waitFor(() -> heard.contains("responsive"));
         assertFalse(heard.contains("not responsive"));
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 10; i++) { // every background worker thread taken
+            new javax.swing.SwingWorker<Void, Void>() {
+                protected Void doInBackground() throws Exception {
+                    busy.await();
+                    return null;
+                }
+            }.execute();
+        }
+        LRespond.checkResponsiveness(200, listener);
+        busy.countDown();
+        Gui.waitFor(() -> heard.contains("not responsive"));
         Gui.run(() -> LRespond.showCrashScreen("boom"));
         Window crash = Gui.window("Crash Screen");
         assertEquals("boom", Gui.find(crash, JTextArea.class, a -> true).getText());
