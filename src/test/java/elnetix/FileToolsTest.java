@@ -82,8 +82,7 @@ class FileToolsTest {
         Gui.settle(frame);
         java.awt.Point[] moved = Gui.onEdt(() -> {
             java.awt.Point before = frame.getLocation();
-            frame.dispatchEvent(new java.awt.event.MouseEvent(frame, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, false));
-            frame.dispatchEvent(new java.awt.event.MouseEvent(frame, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, 0, 30, 25, 1, false));
+            Gui.drag(frame, 10, 10, 30, 25);
             return new java.awt.Point[] {before, frame.getLocation()};
         });
         assertEquals(new java.awt.Point(moved[0].x + 20, moved[0].y + 15), moved[1]);

@@ -56,9 +56,9 @@ class GamesTest {
         });
         Gui.waitFor(() -> puzzle.getWidth() >= 320);
         assertTrue(tileAt(puzzle, 0, 0) && tileAt(puzzle, 3, 2) && !tileAt(puzzle, 3, 3));
-        drag(puzzle, 1 * 80 + 10, 1 * 80 + 10);
+        Gui.drag(puzzle, 1 * 80 + 10, 1 * 80 + 10, 1 * 80 + 40, 1 * 80 + 10);
         assertTrue(!tileAt(puzzle, 3, 3) && tileAt(puzzle, 1, 1));
-        drag(puzzle, 2 * 80 + 10, 3 * 80 + 10);
+        Gui.drag(puzzle, 2 * 80 + 10, 3 * 80 + 10, 2 * 80 + 40, 3 * 80 + 10);
         assertTrue(tileAt(puzzle, 3, 3) && !tileAt(puzzle, 3, 2));
         Gui.run(puzzle::shuffle);
         int empty = 0;
@@ -70,14 +70,6 @@ class GamesTest {
         assertEquals(1, empty);
         Gui.run(puzzle::reset);
         assertTrue(tileAt(puzzle, 3, 2) && !tileAt(puzzle, 3, 3));
-    }
-
-    static void drag(Component c, int x, int y) {
-        Gui.run(() -> {
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, 0, x + 30, y, 0, false));
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x + 30, y, 1, false, MouseEvent.BUTTON1));
-        });
     }
 
     @Test
@@ -141,10 +133,10 @@ class GamesTest {
         SimpleBoard.main(null);
         Window game = Gui.window("Simple Board Game");
         SimpleBoard board = Gui.find(game, SimpleBoard.class, b -> true);
-        Gui.run(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' ')));
+        Gui.press(board, KeyEvent.VK_SPACE);
         assertEquals(54, SimpleBoard.CELL_SIZE);
         Gui.waitFor(() -> SimpleBoard.CELL_SIZE == 55 && SimpleBoard.WINDOW_SIZE == 18);
-        Gui.run(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        Gui.press(board, KeyEvent.VK_ESCAPE);
         Window pause = Gui.window("Paused");
         Gui.click(pause, "Resume");
         Gui.window("Simple Board Game");
@@ -155,27 +147,28 @@ class GamesTest {
         SimpleBoard.main(null);
         SimpleBoard board = Gui.find(Gui.window("Simple Board Game"), SimpleBoard.class, b -> true);
         int x = field(board, "playerX");
-        boardEvent(board, new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_D, 'd'));
-        boardEvent(board, new KeyEvent(board, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_2, '2'));
+        Gui.press(board, KeyEvent.VK_D);
+        Gui.press(board, KeyEvent.VK_2);
         assertEquals(x + 1, (int) field(board, "playerX"));
         int cx = 60 / SimpleBoard.CELL_SIZE + (int) field(board, "offsetX");
         int cy = 60 / SimpleBoard.CELL_SIZE + (int) field(board, "offsetY");
         java.util.Map<Integer, Integer> inventory = field(board, "inventory");
         boolean[][] grass = field(board, "board");
-        boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON1));
+        clickCell(board, MouseEvent.BUTTON1);
         assertTrue("Dirt".equals(SimpleBoard.item) && !grass[cy][cx] && inventory.get(2) == 1 && inventory.get(1) == 0);
-        boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON3));
+        clickCell(board, MouseEvent.BUTTON3);
         assertTrue(grass[cy][cx] && inventory.get(2) == 0);
         java.util.Map<java.awt.Point, AICharacter> characters = field(board, "aiCharacters");
         characters.put(new java.awt.Point(cx, cy), new AICharacter(cx, cy));
         for (int i = 0; i < 2000 && characters.containsKey(new java.awt.Point(cx, cy)); i++) {
-            boardEvent(board, new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, MouseEvent.BUTTON3));
+            clickCell(board, MouseEvent.BUTTON3);
         }
         assertEquals(8.0, (double) field(board, "playerHealth"));
     }
 
-    static void boardEvent(SimpleBoard board, java.awt.AWTEvent e) {
-        Gui.run(() -> board.dispatchEvent(e));
+    /** Clicks the cell under the point (60, 60) of the board with the given button. */
+    static void clickCell(SimpleBoard board, int button) {
+        Gui.run(() -> board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 60, 1, false, button)));
     }
 
     @SuppressWarnings("unchecked")

@@ -199,6 +199,20 @@ final class Gui {
         });
     }
 
+    static void press(Component c, int key) {
+        run(() -> c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, key,
+                java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** A left-button press at the first point, a drag to the second and the release there. */
+    static void drag(Component c, int x1, int y1, int x2, int y2) {
+        run(() -> {
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, x1, y1, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, 0, x2, y2, 0, false));
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+        });
+    }
+
     static void closeAll() {
         run(() -> {
             for (Window w : Window.getWindows()) {

@@ -2,9 +2,7 @@ package elnetix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -31,14 +29,6 @@ class ImageEditorTest {
         });
     }
 
-    static void drag(Component c, int x1, int y1, int x2, int y2) {
-        Gui.run(() -> {
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, 0, x2, y2, 0, false));
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
-        });
-    }
-
     static int savedWidth(Window editor, String name) throws Exception {
         File out = new File("C:/Sample/" + name).getAbsoluteFile();
         out.delete();
@@ -58,14 +48,14 @@ class ImageEditorTest {
         choose("Open", photo);
         JLabel label = Gui.find(editor, JLabel.class, l -> l.getClass().getSimpleName().equals("ImageLabel"));
         Gui.waitFor(() -> label.getIcon() != null);
-        drag(label, 5, 5, 5, 5);
+        Gui.drag(label, 5, 5, 5, 5);
 
         Gui.click(editor, "Resize");
-        drag(label, 0, 0, 120, 90);
+        Gui.drag(label, 0, 0, 120, 90);
         assertEquals(120, savedWidth(editor, "resized.png"));
 
         Gui.click(editor, "Crop");
-        drag(label, 10, 10, 60, 40);
+        Gui.drag(label, 10, 10, 60, 40);
         assertEquals(50, savedWidth(editor, "cropped.png"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -22,10 +21,6 @@ class ViewsTest {
     @AfterEach
     void close() {
         Gui.closeAll();
-    }
-
-    static void press(Component c, int key) {
-        Gui.run(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED)));
     }
 
     static boolean same(BufferedImage a, BufferedImage b) {
@@ -46,10 +41,10 @@ class ViewsTest {
         PerspectiveViewExample view = Gui.find(w, PerspectiveViewExample.class, v -> true);
         Gui.waitFor(() -> view.getWidth() > 0);
         BufferedImage start = GamesTest.render(view);
-        press(view, KeyEvent.VK_W);
+        Gui.press(view, KeyEvent.VK_W);
         BufferedImage moved = GamesTest.render(view);
         assertFalse(same(start, moved));
-        press(view, KeyEvent.VK_D);
+        Gui.press(view, KeyEvent.VK_D);
         assertFalse(same(moved, GamesTest.render(view)));
     }
 
@@ -71,7 +66,7 @@ class ViewsTest {
     void screensaverClosesOnEscape() {
         RandomBouncingScreensaver.main(null);
         JFrame saver = Gui.window(RandomBouncingScreensaver.class);
-        press(saver, KeyEvent.VK_ESCAPE);
+        Gui.press(saver, KeyEvent.VK_ESCAPE);
         Gui.waitFor(() -> !saver.isDisplayable());
     }
 
