@@ -20,7 +20,7 @@ public class AIVAMethod {
      * Built once from WinUsername.getUsername() when the class is initialized, pointing under that
      * user's Downloads folder.
      */
-    private static final String CASE_FILE_PATH = "C:/Users/" + WinUsername.getUsername() + "/Downloads/Elnetix OS 4.0/Disk/Elnetix Ion/IO.txt";
+    static final String CASE_FILE_PATH = "C:/Users/" + WinUsername.getUsername() + "/Downloads/Elnetix OS 4.0/Disk/Elnetix Ion/IO.txt";
     /**
      * Keys are trimmed, upper-cased commands; values select a branch in executeCommand.
      */

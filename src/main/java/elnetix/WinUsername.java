@@ -6,11 +6,6 @@ package elnetix;
 public class WinUsername {
 
     public static String getUsername() {
-        try {
-            String name = System.getProperty("user.name");
-            return name != null ? name : "User";
-        } catch (SecurityException e) {
-            return "User";
-        }
+        return System.getProperty("user.name");
     }
 }

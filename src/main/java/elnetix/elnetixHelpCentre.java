@@ -20,7 +20,7 @@ public class elnetixHelpCentre extends JFrame {
         jTextArea1 = new JTextArea("Type one of these into the Ion field of the taskbar:\n");
         jTextArea1.setEditable(false);
         try {
-            for (String line : Files.readAllLines(Path.of("C:/Users/" + WinUsername.getUsername() + "/Downloads/Elnetix OS 4.0/Disk/Elnetix Ion/IO.txt"))) {
+            for (String line : Files.readAllLines(Path.of(AIVAMethod.CASE_FILE_PATH))) {
                 if (line.contains(":")) {
                     jTextArea1.append(line.substring(0, line.indexOf(':')).trim().toLowerCase() + "\n");
                 }
