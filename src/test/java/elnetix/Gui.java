@@ -213,10 +213,12 @@ final class Gui {
         });
     }
 
+    /** Disposes the newest window first, so a modal dialog goes before the windows it blocks. */
     static void closeAll() {
         run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--) {
+                windows[i].dispose();
             }
         });
     }
