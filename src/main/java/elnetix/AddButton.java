@@ -30,8 +30,8 @@ public class AddButton {
     private Map<String, String> buttonToActionMap; // Map button names to actions/GUIs
     private NewJFrame newJFrame;
 
-    public AddButton() {
-        newJFrame = newJFrame;
+    public AddButton(NewJFrame newJFrame) {
+        this.newJFrame = newJFrame;
         // Initialize main frame and panel
         mainFrame = new JFrame("Main GUI");
         // Closing this window disposes it only; the JVM keeps running.
@@ -118,7 +118,8 @@ public class AddButton {
             }
         });
 
-        // Add the new button to the JFrame
+        // Add the new button to the JFrame, below the desktop icons
+        newButton.setBounds(20, 20 + 90 * newJFrame.jPanel1.getComponentCount(), 150, 60);
         newJFrame.jPanel1.add(newButton);
         newJFrame.jPanel1.revalidate(); // Revalidate to refresh the panel
     }
@@ -132,9 +133,15 @@ public class AddButton {
 
     public static void main(String[] args) {
         SwingUtilities.invokeLater(() -> {
-            // Both objects are created on the event dispatch thread.
-            NewJFrame newJFrame = new NewJFrame();
-            AddButton mainGUI = new AddButton(); // Initialize the main GUI
+            // Both objects are created on the event dispatch thread; the desktop that is open is used.
+            NewJFrame newJFrame = NewJFrame.jPanel1 != null && NewJFrame.jPanel1.isShowing()
+                    ? (NewJFrame) SwingUtilities.getWindowAncestor(NewJFrame.jPanel1) : null;
+            if (newJFrame == null) {
+                NewJFrame.loadConfig();
+                newJFrame = new NewJFrame();
+                newJFrame.setVisible(true);
+            }
+            AddButton mainGUI = new AddButton(newJFrame); // Initialize the main GUI
         });
     }
 }

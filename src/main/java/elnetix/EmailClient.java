@@ -102,7 +102,7 @@ public class EmailClient extends JFrame {
                 String serverResponse;
                 try {
                     while ((serverResponse = reader.readLine()) != null) {
-                        showMessage(serverResponse);
+                        showMessage(serverResponse.replace("&n", "\n"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -125,9 +125,9 @@ public class EmailClient extends JFrame {
                 Properties properties = loadEmailProperties();
                 String userEmail = properties.getProperty("email");
 
-                // Send the recipient followed by the message
+                // Send the recipient followed by the message on one line, its line breaks as "&n"
                 writer.println(recipient);
-                writer.println(message);
+                writer.println(message.replace("\n", "&n"));
             } catch (IOException e) {
                 e.printStackTrace();
             }

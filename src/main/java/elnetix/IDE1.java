@@ -66,6 +66,7 @@ public class IDE1 {
 
     private static JTextArea codeTextArea;
     private static JTextArea consoleTextArea;
+    static JTextArea outputArea = commandPanel.jTextArea1;
     private static PrintStream consolePrintStream;
     private static ByteArrayOutputStream consoleOutputStream;
     private static Map<String, String> keepers;
@@ -221,6 +222,7 @@ public class IDE1 {
             @Override
             public void actionPerformed(ActionEvent e) {
                 consoleTextArea.setText("");
+                outputArea = consoleTextArea;
                 String code = codeTextArea.getText();
                 runCode(code);
             }
@@ -500,7 +502,7 @@ public class IDE1 {
                 output.append(line).append("\n");
             }
             int exitCode = process.waitFor();
-            commandPanel.jTextArea1.setText(output.toString());
+            outputArea.setText(output.toString());
             displayText("Command executed with exit code: " + exitCode);
         } catch (IOException | InterruptedException e) {
             displayText("Error executing console command: " + e.getMessage());
@@ -746,7 +748,7 @@ public class IDE1 {
 
                     if (consoleCommand.equals("clear")) {
                         // Clear the console output area
-                        commandPanel.jTextArea1.setText("");
+                        outputArea.setText("");
                     } else if (consoleCommand.equals("run")) {
                         if (parts.length == 3) {
                             String containerName = parts[2];
@@ -1391,7 +1393,7 @@ public class IDE1 {
                     StyleContext styleContext = new StyleContext();
 
                     try {
-                        document.insertString(0, commandPanel.jTextArea1.getText(), null);
+                        document.insertString(0, outputArea.getText(), null);
                     } catch (BadLocationException ex) {
                         Logger.getLogger(IDE.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -1400,12 +1402,12 @@ public class IDE1 {
                     StyleConstants.setForeground(commentStyle, Color.GREEN);
 
                     int position = 0;
-                    int startIndex = commandPanel.jTextArea1.getText().indexOf(line, position);
+                    int startIndex = outputArea.getText().indexOf(line, position);
                     int endIndex = startIndex + line.length();
 
                     document.setCharacterAttributes(startIndex, endIndex - startIndex, commentStyle, false);
 
-                    commandPanel.jTextArea1.setDocument(document);
+                    outputArea.setDocument(document);
                 }
 
             } else {
@@ -1528,16 +1530,16 @@ public class IDE1 {
     public static void displayText(String text) {
         text = text.replace("&n", "\n"); // Replace &n with a real next line
         text = text.replace("&;", ":");
-        commandPanel.jTextArea1.append(text + "\n");
+        outputArea.append(text + "\n");
     }
 
     private static void displayKeeper(String keeper) {
         keeper = keeper.replace("&n", "\n");
-        commandPanel.jTextArea1.append(keeper + "\n");
+        outputArea.append(keeper + "\n");
     }
 
     private static void displayNum(int num) {
-        commandPanel.jTextArea1.append(num + "\n");
+        outputArea.append(num + "\n");
     }
     
     private static void createGUI(String title, boolean visible, Dimension size, Color backgroundColor, String onExit) {

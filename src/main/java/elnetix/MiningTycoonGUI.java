@@ -157,13 +157,7 @@ public class MiningTycoonGUI extends JFrame {
                     // Every successful hire starts another repeating timer, and each adds
                     // miningRate times the total minerCount per second, so income grows with the
                     // number of hires as well as miners.
-                    Timer minerTimer = new Timer(1000, new ActionListener() {
-                        public void actionPerformed(ActionEvent e) {
-                            money += miningRate * minerCount;
-                            moneyLabel.setText("Money: $" + formatNumber(money));
-                        }
-                    });
-                    minerTimer.start();
+                    startMinerTimer();
                 } else {
                     JOptionPane.showMessageDialog(null, "Not enough money to hire a miner!");
                 }
@@ -220,6 +214,16 @@ public class MiningTycoonGUI extends JFrame {
         setLocationRelativeTo(null);
     }
 
+    private void startMinerTimer() {
+        Timer minerTimer = new Timer(1000, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                money += miningRate * minerCount;
+                moneyLabel.setText("Money: $" + formatNumber(money));
+            }
+        });
+        minerTimer.start();
+    }
+
     private void saveGame() {
         saveFile = new File("mining_tycoon_save.txt");
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile))) {
@@ -251,6 +255,9 @@ public class MiningTycoonGUI extends JFrame {
                 prestigeCost = Double.parseDouble(values[6]);
                 minersPerClick = Integer.parseInt(values[7]);
                 upgradesPerClick = Integer.parseInt(values[8]);
+                if (minerCount > 0) {
+                    startMinerTimer(); // saved miners earn as hired ones do
+                }
 
                 moneyLabel.setText("Money: $" + formatNumber(money));
                 miningRateLabel.setText("Mining Rate: " + formatNumber(miningRate) + " per click");

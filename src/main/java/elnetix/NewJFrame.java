@@ -140,7 +140,7 @@ public class NewJFrame extends JFrame {
         getContentPane().add(taskbar, BorderLayout.SOUTH);
     }
 
-    /** An icon at its saved place; a drag moves it, a click opens its program. */
+    /** An icon at its saved place; a drag moves it and saves its place, a click opens its program. */
     private JButton desktopIcon(String text, int n, Runnable open) {
         JButton icon = new JButton(text);
         icon.setBounds(Integer.parseInt(config.getProperty("button" + n + "X", "20")),
@@ -148,15 +148,26 @@ public class NewJFrame extends JFrame {
         icon.addActionListener(e -> open.run());
         MouseAdapter drag = new MouseAdapter() {
             private Point start;
+            private boolean moved;
 
             @Override
             public void mousePressed(MouseEvent e) {
                 start = e.getPoint();
+                moved = false;
             }
 
             @Override
             public void mouseDragged(MouseEvent e) {
                 icon.setLocation(icon.getX() + e.getX() - start.x, icon.getY() + e.getY() - start.y);
+                icon.getModel().setArmed(false);
+                moved = true;
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                if (moved) {
+                    saveConfig();
+                }
             }
         };
         icon.addMouseListener(drag);

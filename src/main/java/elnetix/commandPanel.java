@@ -35,6 +35,7 @@ public class commandPanel extends JFrame {
 
     /** Runs one CoreLight line. */
     public static void executeCustomCommand(String command) {
+        IDE1.outputArea = jTextArea1;
         IDE1.runCode(command);
     }
 

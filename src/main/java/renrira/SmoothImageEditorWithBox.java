@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ButtonGroup;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -173,8 +174,20 @@ public class SmoothImageEditorWithBox {
                     currentImage = resizeImage(originalImage, selectionRect.width, selectionRect.height);
                     updateImageLabel();
                 } else if (cropButton.isSelected() && !selectionRect.isEmpty()) {
-                    currentImage = cropImage(originalImage, selectionRect.x, selectionRect.y, selectionRect.width, selectionRect.height);
-                    updateImageLabel();
+                    // The box is in screen pixels over the shown image, which the label draws at
+                    // its left edge, centred vertically and scaled, so it is mapped back first.
+                    Icon shown = imageLabel.getIcon();
+                    int top = (imageLabel.getHeight() - shown.getIconHeight()) / 2;
+                    Rectangle box = selectionRect.intersection(new Rectangle(0, top, shown.getIconWidth(), shown.getIconHeight()));
+                    if (!box.isEmpty()) {
+                        double scale = (double) currentImage.getWidth() / shown.getIconWidth();
+                        int x = (int) (box.x * scale);
+                        int y = (int) ((box.y - top) * scale);
+                        int width = Math.min((int) Math.ceil(box.getMaxX() * scale), currentImage.getWidth()) - x;
+                        int height = Math.min((int) Math.ceil((box.getMaxY() - top) * scale), currentImage.getHeight()) - y;
+                        currentImage = cropImage(currentImage, x, y, width, height);
+                        updateImageLabel();
+                    }
                 }
 
                 selectionRect = null;

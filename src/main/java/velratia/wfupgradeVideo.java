@@ -4,8 +4,7 @@ import java.util.Scanner;
 
 public class wfupgradeVideo {
     /**
-     * This holds a copy of wfviewTimer.rand taken at construction. Spending reduces only this
-     * copy, not the static value.
+     * This holds a copy of wfviewTimer.rand taken at construction; spending writes it back.
      */
     int themoney = wfviewTimer.rand;
     Scanner sc = new Scanner(System.in);
@@ -21,6 +20,7 @@ public class wfupgradeVideo {
                 System.out.println("You have enough money for an upgrade");
                 
                 themoney -= 10;
+                wfviewTimer.rand = themoney;
                 System.out.println("You bought an upgrade and now have " + themoney + " ZAR left in your Velratia account.");
             } else {
                 System.out.println("You do not have enough money for an upgrade, try again later");

@@ -48,7 +48,7 @@ class CoreLightTest {
 
     static String terminal(String code) {
         Gui.run(() -> commandPanel.jTextArea1.setText(""));
-        Gui.run(() -> IDE1.runCode(code));
+        Gui.run(() -> commandPanel.executeCustomCommand(code));
         return Gui.onEdt(commandPanel.jTextArea1::getText);
     }
 
@@ -82,6 +82,12 @@ class CoreLightTest {
     @Test
     void terminalRunsCoreLightAndChangesThePassword() throws Exception {
         DesktopTest.desktop();
+        IDE1.main(null);
+        Window ide = Gui.window("CoreLight IDE");
+        JTextArea[] a = areas(ide);
+        Gui.run(() -> a[0].setText("display.text(\"in the ide\")"));
+        Gui.click(ide, "Run");
+        assertEquals("in the ide\n", Gui.onEdt(a[1]::getText));
         commandPanel.main(null);
         Window term = Gui.window("Terminal");
         JTextField input = Gui.find(term, JTextField.class, f -> true);
@@ -90,6 +96,7 @@ class CoreLightTest {
             input.postActionEvent();
         });
         assertTrue(Gui.onEdt(commandPanel.jTextArea1::getText).contains("hi there"));
+        assertEquals("in the ide\n", Gui.onEdt(a[1]::getText));
         Gui.run(() -> {
             input.setText("lcxu -sec :changepw NEW");
             input.postActionEvent();

@@ -266,15 +266,38 @@ class DesktopTest {
     }
 
     @Test
-    void addButtonPutsANamedButtonOnTheDesktop() {
-        desktop();
+    void addButtonStartedAlonePutsAClickableButtonOnTheOneDesktop() {
         AddButton.main(null);
         Window main = Gui.window("Main GUI");
+        Gui.window("Elnetix OS");
         Gui.clickLater(main, "Add Button");
         Window ask = Gui.window("Enter Action Name");
-        Gui.run(() -> Gui.find(ask, JTextField.class, f -> true).setText("Games"));
+        Gui.run(() -> Gui.find(ask, JTextField.class, f -> true).setText("Weather"));
         Gui.click(ask, "Confirm");
-        Gui.waitFor(() -> Gui.all(NewJFrame.jPanel1, JButton.class).stream().anyMatch(b -> b.getText().equals("Games")));
+        Gui.waitFor(() -> Gui.onEdt(() -> Gui.all(NewJFrame.jPanel1, JButton.class).stream()
+                .anyMatch(b -> b.getText().equals("Weather") && b.isShowing() && b.getWidth() > 0)));
+        Gui.clickLater(NewJFrame.jPanel1, "Weather");
+        assertEquals("Opening GUI for action: Weather", Gui.dialogMessage());
+        AddButton.main(null);
+        Gui.run(() -> { });
+        assertEquals(1, java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof NewJFrame && f.isDisplayable()).count());
+    }
+
+    @Test
+    void draggedIconKeepsItsPlaceWithoutOpeningAndAClickOpens() throws Exception {
+        desktop();
+        JButton terminal = NewJFrame.jButton2;
+        Gui.drag(terminal, 10, 10, 60, 40);
+        Gui.run(() -> { });
+        assertFalse(Gui.showing("Terminal"));
+        Properties p = config();
+        assertEquals(Gui.onEdt(() -> terminal.getX() + "," + terminal.getY()), p.getProperty("button2X") + "," + p.getProperty("button2Y"));
+        Gui.closeAll();
+        NewJFrame.loadConfig();
+        desktop();
+        assertEquals(p.getProperty("button2X") + "," + p.getProperty("button2Y"), Gui.onEdt(() -> NewJFrame.jButton2.getX() + "," + NewJFrame.jButton2.getY()));
+        Gui.run(NewJFrame.jButton2::doClick);
+        Gui.window("Terminal");
     }
 
     @Test

@@ -107,7 +107,7 @@ class GamesTest {
     }
 
     @Test
-    void miningTycoonMinesHiresRefusesPrestigeAndSavesProgress() throws Exception {
+    void miningTycoonMinesHiresRefusesPrestigeAndSavedMinersEarn() throws Exception {
         File save = new File("mining_tycoon_save.txt");
         Files.writeString(save.toPath(), "150.0,1.0,0,100.0,0,5.0,1.0E15,1,1");
         MiningTycoonGUI.main(null);
@@ -126,6 +126,13 @@ class GamesTest {
         Gui.clickLater(game, Gui.find(game, JButton.class, b -> b.getText().startsWith("Prestige")).getText());
         assertEquals("Not enough money to prestige!", Gui.dialogMessage());
         Gui.waitFor(() -> Files.readString(save.toPath()).contains(",1,150.0,"));
+        Gui.closeAll();
+        MiningTycoonGUI.main(null);
+        Window again = Gui.window("Supr Mines Tycoon");
+        Gui.waitFor(() -> !Gui.all(again, JButton.class).isEmpty());
+        JLabel loaded = Gui.find(again, JLabel.class, l -> l.getText().startsWith("Money"));
+        String before = Gui.onEdt(loaded::getText);
+        Gui.waitFor(() -> !loaded.getText().equals(before));
     }
 
     @Test
@@ -187,22 +194,34 @@ class GamesTest {
         Gui.window("Simple Board Game");
     }
 
-    @Test
-    void videoConsoleShowsTheCurrentViews() {
+    /** Runs a console program on the given input until it ends, and returns what it printed. */
+    static String console(String input, Runnable program) {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
-            System.setIn(new ByteArrayInputStream("like\nlike\ndislike\n".getBytes()));
+            System.setIn(new ByteArrayInputStream(input.getBytes()));
             System.setOut(new PrintStream(printed, true));
-            velratia.velratiaVideo.main(null);
+            program.run();
         } catch (NoSuchElementException endOfInput) {
             // The console ends with its input.
         } finally {
             System.setIn(in);
             System.setOut(out);
         }
-        assertTrue(printed.toString().contains("Video info: 1 likes, 1 dislikes, "));
-        assertNotEquals(-1, printed.toString().indexOf(" views"));
+        return printed.toString();
+    }
+
+    @Test
+    void videoConsoleShowsTheCurrentViews() {
+        String printed = console("like\nlike\ndislike\n", () -> velratia.velratiaVideo.main(null));
+        assertTrue(printed.contains("Video info: 1 likes, 1 dislikes, "));
+        assertNotEquals(-1, printed.indexOf(" views"));
+    }
+
+    @Test
+    void videoUpgradeSpendsTheBalanceThatTheNextUpgradeChecks() {
+        assertTrue(console("yes\n", velratia.wfupgradeVideo::new).contains("now have 0 ZAR left"));
+        assertTrue(console("yes\n", velratia.wfupgradeVideo::new).contains("You do not have enough money"));
     }
 }

@@ -56,7 +56,11 @@ final class Gui {
 
     /** Waits up to five seconds for the condition, checked on the event thread. */
     static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(condition, 5000);
+    }
+
+    static void waitFor(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!Boolean.TRUE.equals(onEdt(condition))) {
             if (System.currentTimeMillis() > end) {
                 StringBuilder open = new StringBuilder();

@@ -1,6 +1,7 @@
 package elnetix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -29,19 +30,24 @@ class ImageEditorTest {
         });
     }
 
-    static int savedWidth(Window editor, String name) throws Exception {
+    static BufferedImage saved(Window editor, String name) throws Exception {
         File out = new File("C:/Sample/" + name).getAbsoluteFile();
         out.delete();
         CoreLightTest.menu(editor, "Save");
         choose("Save", out);
         Gui.waitFor(out::exists);
-        return ImageIO.read(out).getWidth();
+        return ImageIO.read(out);
     }
 
     @Test
-    void imageIsOpenedResizedWithTheBoxCroppedAndSaved() throws Exception {
+    void imageIsOpenedResizedWithTheBoxCroppedToWhatTheBoxCoversAndSaved() throws Exception {
         File photo = new File("C:/Sample/photo.png").getAbsoluteFile();
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(200, 150, 200, 150);
+        g.dispose();
+        ImageIO.write(image, "png", photo);
         renrira.SmoothImageEditorWithBox.main(null);
         Window editor = Gui.window("Smooth Image Editor");
         CoreLightTest.menu(editor, "Open");
@@ -52,10 +58,17 @@ class ImageEditorTest {
 
         Gui.click(editor, "Resize");
         Gui.drag(label, 0, 0, 120, 90);
-        assertEquals(120, savedWidth(editor, "resized.png"));
+        assertEquals(120, saved(editor, "resized.png").getWidth());
 
         Gui.click(editor, "Crop");
-        Gui.drag(label, 10, 10, 60, 40);
-        assertEquals(50, savedWidth(editor, "cropped.png"));
+        int[] shown = Gui.onEdt(() -> new int[]{label.getIcon().getIconWidth(), label.getIcon().getIconHeight(),
+            (label.getHeight() - label.getIcon().getIconHeight()) / 2});
+        Gui.drag(label, shown[0] / 2 + 2, shown[2] + shown[1] / 2 + 2, shown[0] + 50, shown[2] + shown[1] + 50);
+        BufferedImage crop = saved(editor, "cropped.png");
+        assertTrue(crop.getWidth() >= 58 && crop.getWidth() <= 60 && crop.getHeight() >= 43 && crop.getHeight() <= 45,
+                crop.getWidth() + "x" + crop.getHeight());
+        for (int[] corner : new int[][]{{0, 0}, {crop.getWidth() - 1, crop.getHeight() - 1}}) {
+            assertEquals(0xFF0000, crop.getRGB(corner[0], corner[1]) & 0xFFFFFF);
+        }
     }
 }

@@ -19,7 +19,7 @@ class MailTest {
     }
 
     @Test
-    void mailSentToTheConfiguredAddressArrivesInAPopup() {
+    void mailsSentToTheConfiguredAddressArriveWholeInPopups() {
         NetworkTest.startServer(() -> EmailServer.main(null), 12345);
         EmailClient.main(null);
         Gui.waitFor(() -> Window.getWindows().length > 0 && Gui.showing("SearchX Email Hub"));
@@ -27,10 +27,13 @@ class MailTest {
         Gui.sleep(500);
         Gui.run(() -> {
             Gui.find(client, JTextField.class, f -> true).setText("user@elnetix.local");
-            Gui.find(client, JTextArea.class, a -> true).setText("Lunch at noon?");
+            Gui.find(client, JTextArea.class, a -> true).setText("Lunch at noon?\nBring a friend.");
         });
         Gui.click(client, "Send");
-        assertTrue(Gui.dialogMessage().contains("Lunch at noon?"));
+        assertTrue(Gui.dialogMessage().endsWith(": Lunch at noon?\nBring a friend."));
+        Gui.run(() -> Gui.find(client, JTextArea.class, a -> true).setText("Second"));
+        Gui.click(client, "Send");
+        assertTrue(Gui.dialogMessage().endsWith(": Second"));
     }
 
 }

@@ -221,11 +221,16 @@ class NetworkTest {
     }
 
     @Test
-    void appRestorerStartsAnEntryOfItsFolder() {
+    void appRestorerStartsTheSampleAppOfItsFolder() {
         AppRestorer.main(null);
         Window w = Gui.window("App Restorer");
         Gui.clickLater(w, "Hello.java");
         assertEquals("Restored Hello.java", Gui.dialogMessage());
+        try {
+            Gui.waitFor(() -> visibleTitles().contains("Window Title: Message"), 30000);
+        } finally {
+            ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+        }
     }
 
     @Test
