@@ -7,16 +7,14 @@ import java.awt.Window;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The mail server takes the port that the ebook server also uses, so it runs in a JVM of its own. */
+/**
+ * The mail server takes the port that the ebook server also uses, so it runs in a JVM of its own.
+ * Its windows are left to that JVM's exit: the client shows its mail in modal dialogs from its
+ * reader thread, and disposing the client after them can fail inside the X11 peers.
+ */
 class MailTest {
-
-    @AfterEach
-    void close() {
-        Gui.closeAll();
-    }
 
     @Test
     void mailsSentToTheConfiguredAddressArriveWholeInPopups() {
