@@ -59,7 +59,7 @@ public class LibraryExample {
                 if (args.length > 1) {
                     HeapSizeFileModifier.setHeapSize(Integer.parseInt(args[1]));
                 }
-                System.out.println("Heap size: " + HeapSizeFileModifier.getHeapSize() + " MB");
+                HeapSizeFileModifier.getHeapSize(); // prints the maximum heap size
                 break;
             case "rounded":
                 SwingUtilities.invokeLater(() -> {
