@@ -279,8 +279,7 @@ class DesktopTest {
         Gui.clickLater(NewJFrame.jPanel1, "Weather");
         assertEquals("Opening GUI for action: Weather", Gui.dialogMessage());
         AddButton.main(null);
-        Gui.run(() -> { });
-        assertEquals(1, java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof NewJFrame && f.isDisplayable()).count());
+        assertEquals(1L, Gui.onEdt(() -> java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof NewJFrame && f.isDisplayable()).count()));
     }
 
     @Test
@@ -288,7 +287,6 @@ class DesktopTest {
         desktop();
         JButton terminal = NewJFrame.jButton2;
         Gui.drag(terminal, 10, 10, 60, 40);
-        Gui.run(() -> { });
         assertFalse(Gui.showing("Terminal"));
         Properties p = config();
         assertEquals(Gui.onEdt(() -> terminal.getX() + "," + terminal.getY()), p.getProperty("button2X") + "," + p.getProperty("button2Y"));
