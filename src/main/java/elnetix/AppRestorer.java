@@ -87,15 +87,12 @@ public class AppRestorer {
 
             // Handle .java files
 if (appPath.endsWith(".java")) {
-    // Derive the class name from the file name
-    String className = file.getName().replace(".java", "");
-
-    // "Main.java" gives the class name "Main", which the child JVM looks up relative to its
-    // working directory.
-    ProcessBuilder processBuilder = new ProcessBuilder("java", className);
+    // The child JVM runs the source file itself ("java Main.java"), compiling it in memory, so it
+    // needs no compiled class and no package folders.
+    ProcessBuilder processBuilder = new ProcessBuilder("java", file.getName());
     processBuilder.directory(file.getParentFile()); // Set the working directory
-    // Merges the child's error output into its standard output.
-    processBuilder.redirectErrorStream(true); // Redirect error stream to standard output
+    // The child writes to this program's console, so its output never fills a pipe.
+    processBuilder.inheritIO();
     // The child runs on its own and its exit code is not checked.
     processBuilder.start();
     return true; // Return true if the process started successfully
@@ -104,7 +101,7 @@ if (appPath.endsWith(".java")) {
             // Handle .jar files
             if (appPath.endsWith(".jar")) {
                 // Runs the archive with the path as given; its working directory is inherited.
-                new ProcessBuilder("java", "-jar", appPath).start();
+                new ProcessBuilder("java", "-jar", appPath).inheritIO().start();
                 return true;
             }
 

@@ -492,7 +492,7 @@ public class IDE {
                     // exactly.
                     if (action.equals("check")) {
                         String userInput = JOptionPane.showInputDialog(input);
-                        if (userInput.equals(input)) {
+                        if (input.equals(userInput)) {
                             states.put(scannerName, true);
                         } else {
                             states.put(scannerName, false);
@@ -995,12 +995,11 @@ public class IDE {
                         }
                     } else if (operation.equals("write")) {
                         if (parts.length >= 4) {
-                            // The text runs from the first occurrence of the fourth token to the
-                            // end of the line, keeping spaces. For example, "file write C:/a.txt
-                            // Hello there" writes "Hello there". If the text names a keeper, that
-                            // keeper's value is written instead. FileWriter replaces any existing
-                            // content.
-                            textToWrite = line.substring(line.indexOf(parts[3]));
+                            // The text runs from the fourth token to the end of the line, keeping
+                            // spaces. For example, "file write C:/a.txt Hello there" writes "Hello
+                            // there". If the text names a keeper, that keeper's value is written
+                            // instead. FileWriter replaces any existing content.
+                            textToWrite = line.substring(parts[0].length() + parts[1].length() + parts[2].length() + 3);
                             if (keepers.containsKey(textToWrite)) {
                                 textToWrite = keepers.get(textToWrite);
                             }
@@ -1056,7 +1055,7 @@ public class IDE {
                 }
             } else if (line.startsWith("propget ")) {
                 String[] parts = line.split(" ");
-                if (parts.length == 3) {
+                if (parts.length == 3 || parts.length == 4) {
                     String propName = parts[1];
                     String key = parts[2];
                     Properties propFile = props.get(propName);
@@ -1496,7 +1495,7 @@ public class IDE {
                 // "dispose" closes only this window, "donothing" keeps it open, and any other
                 // value, including the empty default, ends the whole JVM.
                 if (onExit.equals("dispose")) {
-                    currentFrame.dispose();
+                    windowEvent.getWindow().dispose();
                 } else if (!onExit.equals("donothing")) {
                     System.exit(0);
                 }

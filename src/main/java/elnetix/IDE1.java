@@ -592,7 +592,7 @@ public class IDE1 {
                     if (action.equals("check")) {
                         // Perform check action
                         String userInput = JOptionPane.showInputDialog(input);
-                        if (userInput.equals(input)) {
+                        if (input.equals(userInput)) {
                             states.put(scannerName, true);
                         } else {
                             states.put(scannerName, false);
@@ -1074,7 +1074,7 @@ public class IDE1 {
                             }
                         } else if (operation.equals("write")) {
                             if (parts.length >= 4) {
-                                textToWrite = line.substring(line.indexOf(parts[3]));
+                                textToWrite = line.substring(parts[0].length() + parts[1].length() + parts[2].length() + 3);
 
                                 // Check if the text is an existing keeper variable
                                 if (keepers.containsKey(textToWrite)) {
@@ -1130,7 +1130,7 @@ public class IDE1 {
                     }
                 } else if (line.startsWith("propget ")) {
                     String[] parts = line.split(" ");
-                    if (parts.length == 3) {
+                    if (parts.length == 3 || parts.length == 4) {
                         String propName = parts[1];
                         String key = parts[2];
                         Properties propFile = props.get(propName);
@@ -1555,7 +1555,7 @@ public class IDE1 {
             @Override
             public void windowClosing(WindowEvent windowEvent) {
                 if (onExit.equals("dispose")) {
-                    currentFrame.dispose();
+                    windowEvent.getWindow().dispose();
                 } else if (!onExit.equals("donothing")) {
                     System.exit(0);
                 }

@@ -397,8 +397,8 @@ public class IDE2 {
     }
 
     /**
-     * From here on, System.out goes into an in-memory buffer, not to the console text area. The
-     * daemon thread only clears the console text area, once about every 1000 seconds.
+     * From here on, System.out goes into an in-memory buffer. The daemon thread moves what it holds
+     * to the console text area about once a second.
      */
     private void redirectSystemOutput() {
         consoleOutputStream = new ByteArrayOutputStream();
@@ -410,7 +410,7 @@ public class IDE2 {
             public void run() {
                 while (true) {
                     try {
-                        Thread.sleep(1000000);
+                        Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -540,10 +540,15 @@ public class IDE2 {
     }
 
     private static void updateConsoleOutput() {
+        String text;
+        synchronized (consoleOutputStream) {
+            text = consoleOutputStream.toString();
+            consoleOutputStream.reset();
+        }
         EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {
-                consoleTextArea.setText("");
+                consoleTextArea.append(text);
             }
         });
     }
@@ -690,7 +695,11 @@ public class IDE2 {
             elnetixStartMenu.jComboBox1.addItem(appName);
             appContainerMap.put(appName, containerName); // Associate the app with its container
 
-            // Register an actionListener to handle when the app is selected
+            // Register an actionListener to handle when the app is selected, once for each menu
+            if (elnetixStartMenu.jComboBox1.getClientProperty("startApps") != null) {
+                return;
+            }
+            elnetixStartMenu.jComboBox1.putClientProperty("startApps", true);
             elnetixStartMenu.jComboBox1.addActionListener(e -> {
                 String selectedAppName = (String) elnetixStartMenu.jComboBox1.getSelectedItem();
                 if (selectedAppName != null) {
@@ -808,7 +817,7 @@ public class IDE2 {
                     if (action.equals("check")) {
                         // Ask the user for input
                         String userInput = JOptionPane.showInputDialog(input);
-                        if (userInput.equals(input)) {
+                        if (input.equals(userInput)) {
                             states.put(scannerName, true); // Set state to true if input matches
                         } else {
                             states.put(scannerName, false); // Set state to false otherwise
@@ -1442,11 +1451,10 @@ public class IDE2 {
                         }
                     } else if (operation.equals("write")) {
                         if (parts.length >= 4) {
-                            // The text to write starts at the first occurrence of the fourth token
-                            // in the line, so the rest of the line, spaces included, is written.
-                            // If that token is also a keeper name, the keeper's value is written
-                            // instead.
-                            textToWrite = line.substring(line.indexOf(parts[3]));
+                            // The text to write starts at the fourth token, so the rest of the
+                            // line, spaces included, is written. If that text is also a keeper
+                            // name, the keeper's value is written instead.
+                            textToWrite = line.substring(parts[0].length() + parts[1].length() + parts[2].length() + 3);
                             if (keepers.containsKey(textToWrite)) {
                                 textToWrite = keepers.get(textToWrite);
                             }
@@ -1500,7 +1508,7 @@ public class IDE2 {
                 }
             } else if (line.startsWith("propget ")) {
                 String[] parts = line.split(" ");
-                if (parts.length == 3) {
+                if (parts.length == 3 || parts.length == 4) {
                     String propName = parts[1];
                     String key = parts[2];
                     Properties propFile = props.get(propName);
@@ -1955,7 +1963,7 @@ public class IDE2 {
                 // ignores the close, and any other value, including an empty one, exits the whole
                 // JVM.
                 if (onExit.equals("dispose")) {
-                    currentFrame.dispose();
+                    windowEvent.getWindow().dispose();
                 } else if (onExit.equals("donothing")) {
                     // Do nothing
                 } else {

@@ -66,7 +66,17 @@ public class JavaCodeAppender {
 
         int constructorIndex = content.indexOf("public " + className + "() {");
         if (constructorIndex >= 0) {
-            int closingBracketIndex = content.indexOf("}", constructorIndex);
+            // The constructor's own closing brace: the first one that closes every brace opened
+            // since its "{".
+            int closingBracketIndex = -1;
+            for (int i = content.indexOf("{", constructorIndex), depth = 0; i < content.length(); i++) {
+                if (content.charAt(i) == '{') {
+                    depth++;
+                } else if (content.charAt(i) == '}' && --depth == 0) {
+                    closingBracketIndex = i;
+                    break;
+                }
+            }
             if (closingBracketIndex >= 0) {
                 return content.substring(0, closingBracketIndex) +
                         "\n" + codeToAppend +

@@ -38,6 +38,8 @@ public class ModernFileChooserExample {
      */
     private JComboBox<ComboBoxItem> fileComboBox;
     private Properties properties;
+    /** True while entries are added, so that the selection that adding makes runs nothing. */
+    private boolean adding;
 
     public static void main(String[] args) {
         com.formdev.flatlaf.FlatLightLaf.setup();
@@ -96,7 +98,9 @@ public class ModernFileChooserExample {
         fileComboBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                runSelectedFile();
+                if (!adding) {
+                    runSelectedFile();
+                }
             }
         });
 
@@ -113,9 +117,11 @@ public class ModernFileChooserExample {
             File selectedFile = fileChooser.getSelectedFile();
             String fileName = getFileNameWithoutExtension(selectedFile.getName());
             ComboBoxItem comboBoxItem = new ComboBoxItem(selectedFile.getAbsolutePath(), fileName);
+            adding = true;
             fileComboBox.addItem(comboBoxItem);
+            adding = false;
             // Setting the selection fires the combo box's action listener, so a freshly chosen
-            // file is launched at once; the list is saved afterwards.
+            // file is launched once; the list is saved afterwards.
             fileComboBox.setSelectedItem(comboBoxItem);
             saveProperties();
         }
@@ -141,9 +147,9 @@ public class ModernFileChooserExample {
                 } else {
                     processBuilder = new ProcessBuilder(selectedItem.getFullPath());
                 }
-                // start() returns without waiting and the child's output is never read; a failure
-                // such as a non-executable path throws, and the catch shows it in a dialog.
-                processBuilder.start();
+                // start() returns without waiting and the child writes to this program's console; a
+                // failure such as a non-executable path throws, and the catch shows it in a dialog.
+                processBuilder.inheritIO().start();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 JOptionPane.showMessageDialog(null, "Error running file: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
@@ -200,6 +206,7 @@ public class ModernFileChooserExample {
 
             // load file paths into the combo box
             int itemCount = Integer.parseInt(properties.getProperty("itemCount", "0"));
+            adding = true;
             for (int i = 0; i < itemCount; i++) {
                 String fullPath = properties.getProperty("item" + i);
                 String fileName = getFileNameWithoutExtension(new File(fullPath).getName());
@@ -208,6 +215,8 @@ public class ModernFileChooserExample {
             }
         } catch (IOException | NumberFormatException io) {
             io.printStackTrace();
+        } finally {
+            adding = false;
         }
     }
 

@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -145,8 +147,9 @@ class CoreLightTest {
         assertTrue(Gui.onEdt(a[1]::getText).contains("from container"));
         assertFalse(Gui.showing("Notepad"));
         Gui.run(() -> a[1].setText(""));
+        Gui.run(() -> IDE2.runCode("executorservice start_apps_add My&sApp note"));
         Gui.run(() -> elnetixStartMenu.jComboBox1.setSelectedItem("My App"));
-        assertTrue(Gui.onEdt(a[1]::getText).contains("from container"));
+        assertEquals(1, Gui.onEdt(a[1]::getText).split("from container", -1).length - 1);
     }
 
     @Test
@@ -181,6 +184,40 @@ class CoreLightTest {
         assertEquals("Error: Number of arguments does not match the function definition.\n",
                 terminal("function h(x)\nexecute.function h()"));
         assertEquals("", terminal("function k()\nexecute.function k()"));
+    }
+
+    static final String SCRIPT = "scanner s check yes\ndisplay.state(s)\nfile write C:/Sample/w.txt Sample text\n"
+            + "prop keeper\nprop.set keeper text:Hi\npropget keeper text k\ndisplay.keeper(k)\n"
+            + "function f(a)\nexecute.function f(1)\nexecute.function f()\n"
+            + "gui GUITITLE One:exit dispose\ngui GUITITLE Two:exit dispose";
+
+    /** A cancelled scanner, a file write, a propget into a keeper, calls and the close of the first gui. */
+    static void runScript(Consumer<String> runCode, JTextArea console) throws Exception {
+        File out = new File("C:/Sample/w.txt");
+        out.delete();
+        Gui.run(() -> console.setText(""));
+        javax.swing.SwingUtilities.invokeLater(() -> runCode.accept(SCRIPT));
+        Gui.answer(null);
+        Gui.waitFor(() -> Gui.showing("Two"));
+        assertTrue(Gui.onEdt(console::getText).contains(
+                "false\nHi\nHi\nError: Number of arguments does not match the function definition.\n"), console.getText());
+        assertEquals("Sample text", Files.readString(out.toPath()));
+        Window one = Gui.window("One");
+        Gui.run(() -> one.dispatchEvent(new WindowEvent(one, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(Gui.showing("One"));
+        Window two = Gui.window("Two");
+        Gui.run(two::dispose);
+    }
+
+    @Test
+    void eachInterpreterRunsTheSameScriptStatements() throws Exception {
+        IDE.main(null);
+        runScript(IDE::runCode, areas(Gui.window("CoreLight IDE"))[1]);
+        runScript(commandPanel::executeCustomCommand, commandPanel.jTextArea1);
+        IDE2.main(null);
+        JTextArea console = areas(Gui.window("CoreLight IDE (Extension creator)"))[1];
+        runScript(IDE2::runCode, console);
+        Gui.waitFor(() -> console.getText().contains("Function Call: f"));
     }
 
     @Test

@@ -143,10 +143,11 @@ class FilesTest {
     void javaCodeAppenderAddsDragCodeToEachFilesOwnConstructor() throws Exception {
         File folder = new File("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\");
         File app = new File(folder, "Widget.java");
-        Files.writeString(app.toPath(), "public class Widget {\n    public Widget() {\n        init();\n    }\n}\n");
+        Files.writeString(app.toPath(), "public class Widget {\n    public Widget() {\n        if (ready) {\n            init();\n        }\n    }\n}\n");
         JavaCodeAppender.main(null);
         String updated = Files.readString(app.toPath());
         assertTrue(updated.indexOf("addMouseMotionListener") > updated.indexOf("public Widget() {"));
+        assertTrue(updated.contains("if (ready) {\n            init();\n        }\n"), updated);
         app.delete();
     }
 

@@ -221,6 +221,25 @@ class NetworkTest {
     }
 
     @Test
+    void runXStartsAChosenProgramOnceAndNothingAtStart() throws Exception {
+        File runs = new File("C:/Sample/runs.txt").getAbsoluteFile();
+        File app = new File("C:/Sample/app.sh").getAbsoluteFile();
+        Files.writeString(app.toPath(), "#!/bin/sh\nhead -c 70000 /dev/zero | tr '\\0' ' ' >&2\necho run >> '" + runs + "'\n");
+        app.setExecutable(true);
+        runs.delete();
+        new File("config.properties").delete();
+        ModernFileChooserExample.main(null);
+        Window runX = Gui.window("RunX - Run Your Own Custom Apps Anytime");
+        Gui.clickLater(runX, "Choose File");
+        ImageEditorTest.choose("Open", app);
+        Gui.waitFor(runs::exists);
+        Gui.run(runX::dispose);
+        ModernFileChooserExample.main(null);
+        Gui.sleep(1500);
+        assertEquals("run\n", Files.readString(runs.toPath()));
+    }
+
+    @Test
     void appRestorerStartsTheSampleAppOfItsFolder() {
         AppRestorer.main(null);
         Window w = Gui.window("App Restorer");
