@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -94,7 +95,9 @@ public class SmoothImageEditorWithBox {
                             // The format comes from the text after the last dot, so "photo.png"
                             // gives "png". With no dot, the whole file name is used as the format.
                             String format = selectedFile.getName().substring(selectedFile.getName().lastIndexOf('.') + 1);
-                            ImageIO.write(currentImage, format, selectedFile);
+                            if (!ImageIO.write(currentImage, format, selectedFile)) {
+                                JOptionPane.showMessageDialog(frame, "The image could not be saved as " + format + ".");
+                            }
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
@@ -238,8 +241,8 @@ public class SmoothImageEditorWithBox {
         // A click without a drag gives zero width or height. A size of zero or less returns the
         // input image unchanged.
         if (newWidth <= 0 || newHeight <= 0) return image;
-        // The new image keeps the source image type.
-        BufferedImage resizedImage = new BufferedImage(newWidth, newHeight, image.getType());
+        // The new image keeps the source image type, or is ARGB where that type is a custom one.
+        BufferedImage resizedImage = new BufferedImage(newWidth, newHeight, image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : image.getType());
         Graphics2D g = resizedImage.createGraphics();
         g.drawImage(image, 0, 0, newWidth, newHeight, null);
         g.dispose();
@@ -264,11 +267,11 @@ public class SmoothImageEditorWithBox {
             double scaleY = (double) labelHeight / imageHeight;
             double scale = Math.min(scaleX, scaleY);
 
-            // Casting to int truncates, so the scaled size is rounded down.
-            int newWidth = (int) (imageWidth * scale);
-            int newHeight = (int) (imageHeight * scale);
+            // Casting to int truncates, so the scaled size is rounded down, to one pixel at least.
+            int newWidth = Math.max(1, (int) (imageWidth * scale));
+            int newHeight = Math.max(1, (int) (imageHeight * scale));
 
-            BufferedImage scaledImage = new BufferedImage(newWidth, newHeight, currentImage.getType());
+            BufferedImage scaledImage = new BufferedImage(newWidth, newHeight, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = scaledImage.createGraphics();
             g.drawImage(currentImage, 0, 0, newWidth, newHeight, null);
             g.dispose();

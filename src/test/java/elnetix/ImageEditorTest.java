@@ -71,4 +71,21 @@ class ImageEditorTest {
             assertEquals(0xFF0000, crop.getRGB(corner[0], corner[1]) & 0xFFFFFF);
         }
     }
+
+    @Test
+    void imageOfACustomTypeIsShownAndAnUnknownFormatIsReported() throws Exception {
+        File grey = new File("C:/Sample/grey.png").getAbsoluteFile();
+        java.awt.image.ColorModel cm = new java.awt.image.ComponentColorModel(java.awt.color.ColorSpace.getInstance(
+                java.awt.color.ColorSpace.CS_GRAY), true, false, java.awt.Transparency.TRANSLUCENT, java.awt.image.DataBuffer.TYPE_BYTE);
+        ImageIO.write(new BufferedImage(cm, cm.createCompatibleWritableRaster(40, 30), false, null), "png", grey);
+        renrira.SmoothImageEditorWithBox.main(null);
+        Window editor = Gui.window("Smooth Image Editor");
+        CoreLightTest.menu(editor, "Open");
+        choose("Open", grey);
+        JLabel label = Gui.find(editor, JLabel.class, l -> l.getClass().getSimpleName().equals("ImageLabel"));
+        Gui.waitFor(() -> label.getIcon() != null);
+        CoreLightTest.menu(editor, "Save");
+        choose("Save", new File("C:/Sample/grey.xyz").getAbsoluteFile());
+        assertEquals("The image could not be saved as xyz.", Gui.dialogMessage());
+    }
 }
