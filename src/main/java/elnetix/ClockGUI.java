@@ -126,8 +126,6 @@ public class ClockGUI extends JFrame {
 
     private void pauseTimer() {
         timer.stop();
-        // Adds the wall-clock milliseconds since the last start or resume to elapsedTime.
-        elapsedTime += System.currentTimeMillis() - startTime;
     }
 
     private void resumeTimer() {

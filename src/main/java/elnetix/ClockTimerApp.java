@@ -39,6 +39,8 @@ public class ClockTimerApp {
     private JFrame frame;
     private JLabel clockLabel;
     private Timer timer;
+    /** The clock's own tick, which the countdowns leave running. */
+    private Timer clockTimer;
     private int timerSeconds;
     private JLabel timerLabel;
     private JButton startButton;
@@ -94,11 +96,18 @@ public class ClockTimerApp {
 
         // This replaces nothing yet, but startTimer later reassigns the timer field, so after
         // Start the pause and resume buttons act on the countdown, not on this clock tick.
-        timer = new Timer(1000, e1 -> {
+        timer = clockTimer = new Timer(1000, e1 -> {
             updateTime();
             rotateClockHand();
         });
         timer.start();
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                clockTimer.stop();
+                timer.stop();
+            }
+        });
     }
 
     /**
@@ -120,6 +129,10 @@ public class ClockTimerApp {
      * so the image moves once per hour.
      */
     private void rotateClockHand() {
+        // Without a readable clock image only the time is shown.
+        if (clockImage == null) {
+            return;
+        }
         String selectedTimeZone = (String) timeZoneComboBox.getSelectedItem();
         TimeZone timeZone = TimeZone.getTimeZone(selectedTimeZone);
         Calendar calendar = Calendar.getInstance(timeZone);
@@ -159,12 +172,15 @@ public class ClockTimerApp {
     }
 
     /**
-     * Parses the seconds entered and starts a new one-second countdown; non-numeric input shows an
-     * error and leaves the current timer running.
+     * Parses the seconds entered and starts a new one-second countdown in place of a running one;
+     * non-numeric input shows an error and leaves the current timer running.
      */
     private void startTimer() {
         try {
             timerSeconds = Integer.parseInt(timerTextField.getText());
+            if (timer != clockTimer) {
+                timer.stop();
+            }
             timer = new Timer(1000, e -> {
                 // The label shows the value before decrementing, so entering 3 displays 3, 2, 1
                 // and expires on the fourth tick; zero or negative input expires on the first

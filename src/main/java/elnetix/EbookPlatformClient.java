@@ -90,6 +90,7 @@ public class EbookPlatformClient extends JFrame {
             in = new ObjectInputStream(socket.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Could not connect to the ebook server: " + e.getMessage());
         }
     }
 

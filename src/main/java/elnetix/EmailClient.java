@@ -51,6 +51,19 @@ public class EmailClient extends JFrame {
         }
 
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        // Closing the window closes the connection, which ends the reader thread.
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
         setTitle("SearchX Email Hub");
         setSize(400, 300);
         setLocationRelativeTo(null);
@@ -110,6 +123,7 @@ public class EmailClient extends JFrame {
             }).start();
         } catch (IOException e) {
             e.printStackTrace();
+            showMessage("Could not connect to the mail server: " + e.getMessage());
         }
     }
 
@@ -117,7 +131,9 @@ public class EmailClient extends JFrame {
         String recipient = recipientField.getText();
         String message = messageArea.getText();
 
-        if (!recipient.isEmpty() && !message.isEmpty()) {
+        if (socket == null) {
+            showMessage("Not connected to the mail server.");
+        } else if (!recipient.isEmpty() && !message.isEmpty()) {
             try {
                 PrintWriter writer = new PrintWriter(socket.getOutputStream(), true);
 
@@ -143,7 +159,7 @@ public class EmailClient extends JFrame {
             return properties;
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return properties;
         }
     }
 

@@ -40,6 +40,7 @@ public class MiningTycoonGUI extends JFrame {
     private int minersPerClick = 1;
     private int upgradesPerClick = 1;
     private File saveFile;
+    private Timer minerTimer;
 
     public MiningTycoonGUI() {
         setTitle("Supr Mines Tycoon");
@@ -109,12 +110,12 @@ public class MiningTycoonGUI extends JFrame {
         JButton upgradeButton = new JButton("Upgrade Mining");
         upgradeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // Cost scales with upgradesPerClick, but only one 1.2x upgrade is applied; e.g.
-                // rate 1 at step 3 costs 30 and gives rate 1.2.
+                // Cost and gain scale with upgradesPerClick; e.g. rate 1 at step 3 costs 30 and
+                // gives rate 1.2^3 = 1.728.
                 double upgradeCost = miningRate * 10 * upgradesPerClick;
                 if (money >= upgradeCost) {
                     money -= upgradeCost;
-                    miningRate *= 1.2;
+                    miningRate *= Math.pow(1.2, upgradesPerClick);
                     moneyLabel.setText("Money: $" + formatNumber(money));
                     miningRateLabel.setText("Mining Rate: " + formatNumber(miningRate) + " per click");
                     // Labels show the cost at step 1 only, regardless of the current
@@ -154,9 +155,8 @@ public class MiningTycoonGUI extends JFrame {
                     minerCountLabel.setText("Miners: " + minerCount);
                     minerCost *= 1.5;
 
-                    // Every successful hire starts another repeating timer, and each adds
-                    // miningRate times the total minerCount per second, so income grows with the
-                    // number of hires as well as miners.
+                    // The first hire starts the repeating timer, which adds miningRate times
+                    // the total minerCount per second.
                     startMinerTimer();
                 } else {
                     JOptionPane.showMessageDialog(null, "Not enough money to hire a miner!");
@@ -215,7 +215,10 @@ public class MiningTycoonGUI extends JFrame {
     }
 
     private void startMinerTimer() {
-        Timer minerTimer = new Timer(1000, new ActionListener() {
+        if (minerTimer != null) {
+            return; // one timer pays for all miners
+        }
+        minerTimer = new Timer(1000, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 money += miningRate * minerCount;
                 moneyLabel.setText("Money: $" + formatNumber(money));
