@@ -94,11 +94,14 @@ class ModernCalendarPanel extends JPanel {
         // The highlighted day is the calendar's day-of-month, which after month navigation is the
         // same number in the new month, not necessarily today.
         int today = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar first = (Calendar) currentCalendar.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int offset = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7;
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 7; j++) {
-                // Day 1 always goes in the first cell, whatever weekday the month starts on; cells
-                // after the last day are blank labels.
-                if (day <= daysInMonth) {
+                // Day 1 goes under its own weekday; cells before it and after the last day are
+                // blank labels.
+                if (i * 7 + j >= offset && day <= daysInMonth) {
                     final int currentDay = day;
                     JButton dayButton = new JButton(String.valueOf(day));
                     calendarPanel.add(dayButton);
@@ -122,12 +125,14 @@ class ModernCalendarPanel extends JPanel {
                                 if (option == JOptionPane.OK_OPTION) {
                                     String event = textField.getText();
                                     if (!event.isEmpty()) {
-                                        // Keys are day numbers only, so the same day in another
-                                        // month overwrites or shares the entry; an empty entry is
-                                        // ignored.
-                                        eventsMap.put(currentDay, event);
-                                        saveEventsToFile();
-                                        dayButton.setBackground(Color.RED);
+                                        // Keys are yyyymmdd, so each month keeps its own days; an
+                                        // empty entry is ignored.
+                                        eventsMap.put(first.get(Calendar.YEAR) * 10000 + (first.get(Calendar.MONTH) + 1) * 100 + currentDay, event);
+                                        if (saveEventsToFile()) {
+                                            dayButton.setBackground(Color.RED);
+                                        } else {
+                                            JOptionPane.showMessageDialog(null, "The event could not be saved.");
+                                        }
                                     }
                                 }
                             }
@@ -144,13 +149,15 @@ class ModernCalendarPanel extends JPanel {
         repaint();
     }
 
-    private void saveEventsToFile() {
+    private boolean saveEventsToFile() {
         // Rewrites the whole map as a serialized Java object each time, replacing the previous
         // file contents.
         try (FileOutputStream fos = new FileOutputStream("C:/Elnetix ULTRA-CODE/events.txt"); ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(eventsMap);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -102,9 +102,11 @@ public class RPGGameGUI extends JFrame {
 
     private void createCharacter() {
         String name = JOptionPane.showInputDialog(this, "Enter your character name:");
-        // Either dialog returns null if cancelled, and that null is passed on to createCharacter
-        // unchanged.
+        // Either dialog returns null if cancelled, and then no character is created.
         String characterClass = JOptionPane.showInputDialog(this, "Enter your character class:");
+        if (name == null || characterClass == null) {
+            return;
+        }
 
         player.createCharacter(name, characterClass);
         JOptionPane.showMessageDialog(this, "Character created successfully!");

@@ -219,9 +219,9 @@ public class SimpleBoard extends JPanel {
         chest = new HashMap<>();
         initializeChest();
 
-        aiCharacters = new HashMap<>();
+        aiCharacters = new java.util.concurrent.ConcurrentHashMap<>();
 
-        pigs = new HashMap<>();
+        pigs = new java.util.concurrent.ConcurrentHashMap<>();
 
         // The spawner thread and the day/night Timer run off the Swing event thread, and they
         // change the maps and the brightness that painting reads.
@@ -549,7 +549,7 @@ public class SimpleBoard extends JPanel {
                 playerY--;
                 // Update screen offset if player is within buffer zone
                 if (playerY < offsetY + BUFFER_SIZE) {
-                    offsetY--;
+                    offsetY = Math.max(0, offsetY - 1);
                     // Only this branch checks for zero health, and it only runs on an upward move.
                     if (playerHealth == 0) {
                         SimpleBoard s = new SimpleBoard();
@@ -574,7 +574,7 @@ public class SimpleBoard extends JPanel {
                 playerX--;
                 // Update screen offset if player is within buffer zone
                 if (playerX < offsetX + BUFFER_SIZE) {
-                    offsetX--;
+                    offsetX = Math.max(0, offsetX - 1);
                 }
             } else if (offsetX > 0) {
                 offsetX--; // Move screen left if player reaches left edge

@@ -326,10 +326,12 @@ public class SolitaireGameGUI extends JFrame {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    event.dropComplete(false); // the source keeps its card
+                    return;
                 }
             }
-            // Success is reported whatever happened above, so the source side sees a successful
-            // move and clears the dragged label.
+            // Success is reported once the text is placed, so the source side clears the dragged
+            // label.
             event.dropComplete(true);
         }
     }

@@ -174,6 +174,11 @@ class DesktopTest {
         Window cal = Gui.window("Calendar");
         String month = new java.text.SimpleDateFormat("MMMM", java.util.Locale.ENGLISH).format(new java.util.Date());
         assertTrue(Gui.all(cal, JLabel.class).stream().anyMatch(l -> l.getText().contains(month)));
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        JButton one = Gui.find(cal, JButton.class, b -> "1".equals(b.getText()));
+        assertEquals(first.getDisplayName(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SHORT, java.util.Locale.getDefault()),
+                Gui.onEdt(() -> ((JLabel) one.getParent().getComponent(java.util.Arrays.asList(one.getParent().getComponents()).indexOf(one) % 7)).getText()));
         JButton day = Gui.find(cal, JButton.class, b -> "15".equals(b.getText()));
         javax.swing.SwingUtilities.invokeLater(() -> day.dispatchEvent(new java.awt.event.MouseEvent(day,
                 java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
