@@ -67,7 +67,11 @@ public class FileManipulationApp {
 
         frame.setVisible(true);
 
-        // Add an ActionListener for the removeTextButton
+        // Add an ActionListener for the removeTextButton, in place of the panel's own, so that one
+        // click removes the text once
+        for (ActionListener l : removeTextButton.getActionListeners()) {
+            removeTextButton.removeActionListener(l);
+        }
         removeTextButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -86,7 +90,7 @@ public class FileManipulationApp {
 
                         String line;
                         while ((line = bufferedReader.readLine()) != null) {
-                            line = line.replaceAll(textToRemove, "");
+                            line = line.replace(textToRemove, "");
                             bufferedWriter.write(line + "\n");
                         }
 
@@ -218,7 +222,7 @@ public class FileManipulationApp {
                         try {
                             String textToRemove = batFileContentsArea.getText();
                             String fileContents = new String(Files.readAllBytes(fileToModify.toPath()));
-                            fileContents = fileContents.replaceAll(textToRemove, "");
+                            fileContents = fileContents.replace(textToRemove, "");
                             Files.write(fileToModify.toPath(), fileContents.getBytes());
                             JOptionPane.showMessageDialog(frame, "Text removed successfully.");
                         } catch (IOException ex) {

@@ -14,7 +14,7 @@ public class HeapSizeFileModifier {
 
         try {
             // Write the heap size to the batch file
-            Files.write(Path.of(BATCH_FILE_NAME), batchContent.getBytes(), StandardOpenOption.TRUNCATE_EXISTING);
+            Files.write(Path.of(BATCH_FILE_NAME), batchContent.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
             System.out.println("Heap size updated to " + heapSizeInMegabytes + "MB");
         } catch (IOException e) {
             e.printStackTrace();

@@ -58,6 +58,12 @@ public class RandomBouncingScreensaver extends JFrame {
             }
         });
         timer.start();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                timer.stop();
+            }
+        });
     }
 
     private class BallAnimationPanel extends JPanel {

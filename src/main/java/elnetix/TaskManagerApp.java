@@ -41,10 +41,10 @@ public class TaskManagerApp {
     private JComboBox<String> ratingComboBox;
 
     /**
-     * A java.util.Timer, so its tasks run on the timer's own thread, while the button and combo
-     * box call updateUsage on the event dispatch thread.
+     * A daemon java.util.Timer, so its tasks run on the timer's own thread and end with the
+     * program, while the button and combo box call updateUsage on the event dispatch thread.
      */
-    Timer timer = new Timer();
+    Timer timer = new Timer(true);
     int delay = 0; // Delay before the first execution (0 for immediate start)
     int period = 2000; // Interval between subsequent executions (in milliseconds)
 

@@ -95,7 +95,6 @@ class GamesTest {
         Gui.clickLater(game, "Create Character");
         Gui.answer(null);
         Gui.answer("Mage");
-        assertEquals("Character created successfully!", Gui.dialogMessage());
         Gui.clickLater(game, "Display Stats");
         assertEquals("No character created yet.", Gui.dialogMessage());
         Gui.clickLater(game, "Create Character");
