@@ -497,13 +497,18 @@ try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
         
     }//GEN-LAST:event_jButton10ActionPerformed
 
+    /** The rename window a drag opened, while it shows. */
+    private elnetixRenameFile renameWindow;
+
     /**
-     * mouseDragged fires repeatedly during one drag, so a single drag can open many rename
-     * windows.
+     * mouseDragged fires repeatedly during one drag, so a rename window opens only while none
+     * shows.
      */
     private void jButton3MouseDragged(MouseEvent evt) {//GEN-FIRST:event_jButton3MouseDragged
-        elnetixRenameFile f = new elnetixRenameFile();
-        f.setVisible(true);
+        if (renameWindow == null || !renameWindow.isShowing()) {
+            renameWindow = new elnetixRenameFile();
+            renameWindow.setVisible(true);
+        }
     }//GEN-LAST:event_jButton3MouseDragged
 
     private void jButton8ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton8ActionPerformed

@@ -46,9 +46,12 @@ class FilesTest {
         Gui.click(files, "NotepadX.txt");
         Gui.window("NotepadX.txt");
 
-        Gui.run(() -> notes.dispatchEvent(new java.awt.event.MouseEvent(notes, java.awt.event.MouseEvent.MOUSE_DRAGGED,
-                0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 0, false)));
+        for (int i = 0; i < 2; i++) {
+            Gui.run(() -> notes.dispatchEvent(new java.awt.event.MouseEvent(notes, java.awt.event.MouseEvent.MOUSE_DRAGGED,
+                    0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 0, false)));
+        }
         Window rename = Gui.window("Notepad.txt");
+        assertEquals(1, Gui.onEdt(() -> java.util.Arrays.stream(Window.getWindows()).filter(w -> w instanceof elnetixRenameFile && w.isShowing()).count()));
         Gui.run(() -> Gui.find(rename, JTextField.class, f -> true).setText("Diary.txt"));
         Gui.click(rename, "Rename");
         Gui.click(files, "Refresh");
