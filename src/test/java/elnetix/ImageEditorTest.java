@@ -30,6 +30,15 @@ class ImageEditorTest {
         });
     }
 
+    /** Opens the file in the editor and returns the label once it shows the image. */
+    static JLabel opened(Window editor, File file) {
+        CoreLightTest.menu(editor, "Open");
+        choose("Open", file);
+        JLabel label = Gui.find(editor, JLabel.class, l -> l.getClass().getSimpleName().equals("ImageLabel"));
+        Gui.waitFor(() -> label.getIcon() != null);
+        return label;
+    }
+
     static BufferedImage saved(Window editor, String name) throws Exception {
         File out = new File("C:/Sample/" + name).getAbsoluteFile();
         out.delete();
@@ -50,10 +59,7 @@ class ImageEditorTest {
         ImageIO.write(image, "png", photo);
         renrira.SmoothImageEditorWithBox.main(null);
         Window editor = Gui.window("Smooth Image Editor");
-        CoreLightTest.menu(editor, "Open");
-        choose("Open", photo);
-        JLabel label = Gui.find(editor, JLabel.class, l -> l.getClass().getSimpleName().equals("ImageLabel"));
-        Gui.waitFor(() -> label.getIcon() != null);
+        JLabel label = opened(editor, photo);
         Gui.drag(label, 5, 5, 5, 5);
 
         Gui.click(editor, "Resize");
@@ -80,10 +86,7 @@ class ImageEditorTest {
         ImageIO.write(new BufferedImage(cm, cm.createCompatibleWritableRaster(40, 30), false, null), "png", grey);
         renrira.SmoothImageEditorWithBox.main(null);
         Window editor = Gui.window("Smooth Image Editor");
-        CoreLightTest.menu(editor, "Open");
-        choose("Open", grey);
-        JLabel label = Gui.find(editor, JLabel.class, l -> l.getClass().getSimpleName().equals("ImageLabel"));
-        Gui.waitFor(() -> label.getIcon() != null);
+        opened(editor, grey);
         CoreLightTest.menu(editor, "Save");
         choose("Save", new File("C:/Sample/grey.xyz").getAbsoluteFile());
         assertEquals("The image could not be saved as xyz.", Gui.dialogMessage());
