@@ -98,8 +98,8 @@ int ShowWindow(void *hwnd, int command) {
     return wasVisible;
 }
 
-/* Copies the title as 16-bit characters, as Java's char[] holds them. */
-int GetWindowText(void *hwnd, uint16_t *buffer, int size) {
+/* Copies the title as 16-bit characters, as Java's char[] holds them; the wide form, as user32 exports it. */
+int GetWindowTextW(void *hwnd, uint16_t *buffer, int size) {
     char *name = NULL;
     int n = 0;
     if (size <= 0) {

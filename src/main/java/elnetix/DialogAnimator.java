@@ -5,9 +5,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
- * Slides a frame between two points while fading it in or out, on a background scheduler thread.
+ * Slides a frame between two points while fading it in or out: a background scheduler thread times
+ * the steps, and the event dispatch thread applies them.
  */
 public class DialogAnimator {
     /**
@@ -75,7 +77,7 @@ public class DialogAnimator {
 
             for (int step = 1; step <= steps; step++) {
                 final int currentStep = step;
-                executorService.schedule(() -> {
+                executorService.schedule(() -> SwingUtilities.invokeLater(() -> {
                     // Step 2 of 4 gives fraction 0.5, placing the frame halfway and at half
                     // opacity.
                     float fraction = (float) currentStep / steps;
@@ -92,7 +94,7 @@ public class DialogAnimator {
                         frame.setOpacity(1.0f);
                         executorService.shutdown();
                     }
-                }, step * delay, TimeUnit.MILLISECONDS);
+                }), step * delay, TimeUnit.MILLISECONDS);
             }
         }
     }
@@ -129,7 +131,7 @@ public class DialogAnimator {
 
             for (int step = 1; step <= steps; step++) {
                 final int currentStep = step;
-                executorService.schedule(() -> {
+                executorService.schedule(() -> SwingUtilities.invokeLater(() -> {
                     float fraction = (float) currentStep / steps;
                     int interpolatedX = (int) (startX + fraction * (endX - startX));
                     int interpolatedY = (int) (startY + fraction * (endY - startY));
@@ -138,12 +140,12 @@ public class DialogAnimator {
                     frame.setOpacity(1.0f - fraction); // Decreasing opacity for fade-out effect
 
                     // Shutting down from inside the task is allowed: remaining work is already
-                    // complete, and dispose follows on this thread.
+                    // complete, and dispose follows on the event dispatch thread.
                     if (currentStep == steps) {
                         executorService.shutdown();
                         frame.dispose();
                     }
-                }, step * delay, TimeUnit.MILLISECONDS);
+                }), step * delay, TimeUnit.MILLISECONDS);
             }
         }
     }

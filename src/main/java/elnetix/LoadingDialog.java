@@ -54,9 +54,9 @@ public class LoadingDialog extends JDialog {
 
         public void run() {
             angle += 1;
-            // Runs on the scheduler thread, not the event dispatch thread, and reloads the image
-            // file on every tick.
-            loadingIconLabel.setIcon(new RotatedIcon(new ImageIcon("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\loadingicon.png"), angle));
+            // Runs on the scheduler thread, which hands the icon change to the event dispatch
+            // thread; the image file is reloaded on every tick.
+            SwingUtilities.invokeLater(() -> loadingIconLabel.setIcon(new RotatedIcon(new ImageIcon("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\loadingicon.png"), angle)));
         }
     }
 
@@ -65,11 +65,13 @@ public class LoadingDialog extends JDialog {
             // Stop the icon rotation
             executorService.shutdown();
 
-            // Close the loading dialog
-            dispose();
+            SwingUtilities.invokeLater(() -> {
+                // Close the loading dialog
+                dispose();
 
-            // Open the new frame
-            openNewFrame();
+                // Open the new frame
+                openNewFrame();
+            });
         }
     }
 

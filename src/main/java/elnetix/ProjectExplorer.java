@@ -54,8 +54,8 @@ public class ProjectExplorer extends JFrame {
     private JButton refreshButton;
     private JButton saveButton;
     /**
-     * Starting directory given to the constructor; navigate stops climbing once currentFilePath
-     * equals this string exactly.
+     * Starting directory given to the constructor, or the picked user's; navigate stops climbing
+     * once currentFilePath equals this string exactly.
      */
     private String originalDirectoryPath;
     /**
@@ -145,6 +145,7 @@ public class ProjectExplorer extends JFrame {
             // nothing into the text area.
             if (selectedNode != null && !selectedNode.isRoot() && selectedNode.isLeaf()) {
                 // Display file contents in text area
+                String shownFilePath = currentFilePath;
                 currentFilePath = buildFilePath(selectedNode);
                 try {
                     // .properties files are parsed and shown as "key: value" lines under a header
@@ -168,8 +169,9 @@ public class ProjectExplorer extends JFrame {
                     }
                 } catch (IOException ex) {
                     // A read failure is only printed, and the text area keeps its previous
-                    // contents.
+                    // contents, so the path goes back to the file they came from.
                     ex.printStackTrace();
+                    currentFilePath = shownFilePath;
                 }
             }
         });
@@ -205,8 +207,9 @@ public class ProjectExplorer extends JFrame {
                 // shows just the root.
                 String newPath = "C:\\Users\\" + selectedUser + "\\Downloads\\Elnetix OS 4.0\\Disk";
                 // currentFilePath now names the new root directory, so refresh and navigate start
-                // from it.
+                // from it, and navigate climbs no higher.
                 currentFilePath = newPath;
+                originalDirectoryPath = newPath;
                 currentPathLabel.setText("  Current Path: " + currentFilePath);
 
                 // Update JTree based on the new path
@@ -353,6 +356,11 @@ public class ProjectExplorer extends JFrame {
         // Writes the text area back to whatever path currentFilePath names, replacing that file's
         // contents.
         if (currentFilePath != null) {
+            // An image is shown as decoded text, which can't give its bytes back.
+            if (new File(currentFilePath).getName().toLowerCase().matches(".*\\.(png|jpg)")) {
+                JOptionPane.showMessageDialog(this, "Images can't be saved as text.", "Save", JOptionPane.WARNING_MESSAGE);
+                return;
+            }
             try {
                 String content = fileContentArea.getText();
                 // Files.write with no options creates the file if needed and truncates an existing

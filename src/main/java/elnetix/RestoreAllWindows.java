@@ -11,15 +11,17 @@ import com.sun.jna.Pointer;
 import com.sun.jna.platform.win32.User32;
 import com.sun.jna.platform.win32.WinDef;
 import com.sun.jna.platform.win32.WinUser;
+import com.sun.jna.win32.W32APIOptions;
 
 public class RestoreAllWindows {
 
     // Define the extended interface with your custom methods
     public interface User32Ext extends User32 {
         /**
-         * Native.load binds the declared methods, by name, to the matching exports of user32.
+         * Native.load binds the declared methods, by name, to the matching exports of user32; the
+         * W32API options map GetWindowText to its exported wide-character form, GetWindowTextW.
          */
-        User32Ext INSTANCE = (User32Ext) Native.load("user32", User32Ext.class);
+        User32Ext INSTANCE = (User32Ext) Native.load("user32", User32Ext.class, W32APIOptions.DEFAULT_OPTIONS);
 
         int EnumWindows(WndEnumProc lpEnumFunc, Pointer arg);
 

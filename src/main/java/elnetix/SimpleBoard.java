@@ -553,7 +553,12 @@ public class SimpleBoard extends JPanel {
                     // Only this branch checks for zero health, and it only runs on an upward move.
                     if (playerHealth == 0) {
                         SimpleBoard s = new SimpleBoard();
+                        dayNightTimer.cancel();
+                        frame.getContentPane().remove(this);
+                        frame.getContentPane().add(s);
+                        frame.revalidate();
                         s.setVisible(true);
+                        s.requestFocusInWindow();
                     }
                 }
             } else if (offsetY > 0) {

@@ -29,20 +29,28 @@ public class SoundVolumeMonitor {
             progressBar.setStringPainted(true);
             frame.add(progressBar, BorderLayout.CENTER);
 
-            // A javax.swing.Timer fires on the event dispatch thread, so each tick starts a
-            // PowerShell process there and waits for its first line of output.
+            // A javax.swing.Timer fires on the event dispatch thread, so each tick stops it and
+            // starts the PowerShell query on its own thread; the result and the next tick's start
+            // go back to the event dispatch thread.
             Timer timer = new Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // Get the current sound volume percentage
-                    Integer soundVolume = getSystemSoundVolume();
+                    Timer tick = (Timer) e.getSource();
+                    tick.stop();
+                    new Thread(() -> {
+                        // Get the current sound volume percentage
+                        Integer soundVolume = getSystemSoundVolume();
 
-                    // Update the progress bar
-                    if (soundVolume != null) {
-                        // A null result skips the update, leaving the bar at its previous value,
-                        // which starts at 0.
-                        progressBar.setValue(soundVolume);
-                    }
+                        SwingUtilities.invokeLater(() -> {
+                            // Update the progress bar
+                            if (soundVolume != null) {
+                                // A null result skips the update, leaving the bar at its previous
+                                // value, which starts at 0.
+                                progressBar.setValue(soundVolume);
+                            }
+                            tick.start();
+                        });
+                    }).start();
                 }
             });
             timer.start();

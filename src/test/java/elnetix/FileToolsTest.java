@@ -90,8 +90,15 @@ class FileToolsTest {
 
     @Test
     void dialogAnimatorFadesAFrameInAndDisposesIt() {
+        java.util.Set<Boolean> onEdt = java.util.concurrent.ConcurrentHashMap.newKeySet();
         JFrame frame = Gui.onEdt(() -> {
-            JFrame f = new JFrame("Animated");
+            JFrame f = new JFrame("Animated") {
+                @Override
+                public void setLocation(int x, int y) {
+                    onEdt.add(SwingUtilities.isEventDispatchThread());
+                    super.setLocation(x, y);
+                }
+            };
             f.setUndecorated(true);
             f.setSize(200, 100);
             return f;
@@ -100,6 +107,7 @@ class FileToolsTest {
         Gui.waitFor(() -> frame.isShowing() && frame.getOpacity() == 1.0f && frame.getX() == 100);
         Gui.run(() -> DialogAnimator.startAnimationAndDispose(frame, 100, 50, 300, 50, 200, 4, DialogAnimator.CLOSE_RIGHT));
         Gui.waitFor(() -> !frame.isDisplayable());
+        assertEquals(java.util.Set.of(true), onEdt);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package elnetix;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -81,6 +82,10 @@ class FilesTest {
         sub.mkdirs();
         Files.writeString(new File(sub, "a.txt").toPath(), "alpha");
         Files.writeString(new File(DISK, "s.properties").toPath(), "k=v\n");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        Files.write(new File(DISK, "p.png").toPath(), png);
+        File gone = new File(DISK, "gone.txt");
+        Files.writeString(gone.toPath(), "old");
         ProjectExplorer.main(null);
         Window pe = Gui.window("Project Explorer");
         Gui.click(pe, "Refresh");
@@ -95,6 +100,15 @@ class FilesTest {
         Gui.clickLater(pe, "Save");
         assertEquals("File saved successfully!", Gui.dialogMessage());
         assertEquals("beta", Files.readString(new File(sub, "a.txt").toPath()));
+        Files.delete(gone.toPath());
+        Gui.run(() -> tree.setSelectionPath(path(tree, "gone.txt")));
+        Gui.clickLater(pe, "Save");
+        assertEquals("File saved successfully!", Gui.dialogMessage());
+        assertFalse(gone.exists());
+        Gui.run(() -> tree.setSelectionPath(path(tree, "p.png")));
+        Gui.clickLater(pe, "Save");
+        assertEquals("Images can't be saved as text.", Gui.dialogMessage());
+        assertArrayEquals(png, Files.readAllBytes(new File(DISK, "p.png").toPath()));
         assertTrue(Gui.onEdt(() -> Gui.all(pe, JLabel.class).get(0).getText()).contains("Disk"));
     }
 

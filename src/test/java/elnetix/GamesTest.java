@@ -170,6 +170,12 @@ class GamesTest {
             clickCell(board, MouseEvent.BUTTON3);
         }
         assertEquals(8.0, (double) field(board, "playerHealth"));
+        java.lang.reflect.Field health = SimpleBoard.class.getDeclaredField("playerHealth");
+        health.setAccessible(true);
+        health.set(board, 0.0);
+        Gui.press(board, KeyEvent.VK_W);
+        Window game = Gui.window("Simple Board Game");
+        assertTrue(Gui.onEdt(() -> board.getParent() == null && Gui.all(game, SimpleBoard.class).stream().anyMatch(SimpleBoard::isShowing)));
     }
 
     /** Clicks the cell under the point (60, 60) of the board with the given button. */
