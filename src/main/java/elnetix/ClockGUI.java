@@ -126,6 +126,8 @@ public class ClockGUI extends JFrame {
 
     private void pauseTimer() {
         timer.stop();
+        // Adds the part of a second since the last start, resume or tick, which no tick counted.
+        elapsedTime += (System.currentTimeMillis() - startTime) % 1000;
     }
 
     private void resumeTimer() {

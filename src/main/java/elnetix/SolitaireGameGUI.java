@@ -181,10 +181,12 @@ public class SolitaireGameGUI extends JFrame {
 
     /**
      * Gives every label a move-only drag recognizer and a DropTarget of its own, whose one
-     * CardDropTargetListener writes into that label.
+     * CardDropTargetListener writes into that label. A drop elsewhere on the panel reaches the
+     * panel's listener, which has no label, so it fails and the card stays.
      */
     private void setupDragAndDrop() throws TooManyListenersException {
         DragSource dragSource = DragSource.getDefaultDragSource();
+        DropTarget dropTarget = new DropTarget(panel, new CardDropTargetListener());
 
         for (JLabel cardLabel : cardLabels) {
             // Only ACTION_MOVE is offered, which is the action dragDropEnd checks before clearing

@@ -2,6 +2,7 @@ package elnetix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -179,13 +180,30 @@ class DesktopTest {
         JButton one = Gui.find(cal, JButton.class, b -> "1".equals(b.getText()));
         assertEquals(first.getDisplayName(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SHORT, java.util.Locale.getDefault()),
                 Gui.onEdt(() -> ((JLabel) one.getParent().getComponent(java.util.Arrays.asList(one.getParent().getComponents()).indexOf(one) % 7)).getText()));
-        JButton day = Gui.find(cal, JButton.class, b -> "15".equals(b.getText()));
-        javax.swing.SwingUtilities.invokeLater(() -> day.dispatchEvent(new java.awt.event.MouseEvent(day,
+        addEvent(cal, "15", "Launch");
+        File events = new File("C:/Elnetix ULTRA-CODE/events.txt");
+        Gui.waitFor(() -> events.length() > 0);
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(events))) {
+            int key = first.get(java.util.Calendar.YEAR) * 10000 + (first.get(java.util.Calendar.MONTH) + 1) * 100 + 15;
+            assertEquals("Launch", ((java.util.Map<?, ?>) in.readObject()).get(key));
+        }
+        events.delete();
+        events.mkdir(); // a file that can't be written
+        JButton other = addEvent(cal, "20", "Review");
+        assertEquals("The event could not be saved.", Gui.dialogMessage());
+        events.delete();
+        assertNotEquals(java.awt.Color.RED, Gui.onEdt(other::getBackground));
+    }
+
+    /** Clicks the day's button and types the event into its prompt, without waiting for what OK opens. */
+    static JButton addEvent(Window cal, String day, String event) {
+        JButton button = Gui.find(cal, JButton.class, b -> day.equals(b.getText()));
+        javax.swing.SwingUtilities.invokeLater(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button,
                 java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
         Window prompt = Gui.window("Special Event");
-        Gui.run(() -> Gui.find(prompt, JTextField.class, f -> true).setText("Launch"));
-        Gui.click(prompt, "OK");
-        Gui.waitFor(() -> new File("C:/Elnetix ULTRA-CODE/events.txt").length() > 0);
+        Gui.run(() -> Gui.find(prompt, JTextField.class, f -> true).setText(event));
+        Gui.clickLater(prompt, "OK");
+        return button;
     }
 
     @Test

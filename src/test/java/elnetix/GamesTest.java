@@ -108,7 +108,7 @@ class GamesTest {
     @Test
     void miningTycoonMinesHiresRefusesPrestigeAndSavedMinersEarn() throws Exception {
         File save = new File("mining_tycoon_save.txt");
-        Files.writeString(save.toPath(), "150.0,1.0,0,100.0,0,5.0,1.0E15,1,1");
+        Files.writeString(save.toPath(), "400.0,1.0,0,100.0,0,5.0,1.0E15,1,1");
         MiningTycoonGUI.main(null);
         Window game = Gui.window("Supr Mines Tycoon");
         Gui.waitFor(() -> !Gui.all(game, JButton.class).isEmpty());
@@ -116,15 +116,22 @@ class GamesTest {
         assertTrue(Gui.onEdt(() -> Gui.all(game, JLabel.class).stream().anyMatch(l -> l.getText().startsWith("Upgrade Mining Cost"))));
         Gui.click(game, "Mine");
         Gui.click(game, "Hire Miner");
+        Gui.click(game, "Hire Miner");
         JLabel money = Gui.find(game, JLabel.class, l -> l.getText().startsWith("Money"));
-        assertEquals("Money: $51", Gui.onEdt(money::getText));
-        assertEquals("Miners: 1", Gui.find(game, JLabel.class, l -> l.getText().startsWith("Miners")).getText());
-        Gui.waitFor(() -> money.getText().equals("Money: $52"));
+        assertEquals("Money: $151", Gui.onEdt(money::getText));
+        assertEquals("Miners: 2", Gui.find(game, JLabel.class, l -> l.getText().startsWith("Miners")).getText());
+        Gui.waitFor(() -> money.getText().equals("Money: $153"));
+        Gui.sleep(2200); // one timer pays both miners at most three times more
+        assertTrue(Integer.parseInt(Gui.onEdt(money::getText).substring(8)) <= 159);
         Gui.clickLater(game, "Hire Miner");
         assertEquals("Not enough money to hire a miner!", Gui.dialogMessage());
         Gui.clickLater(game, Gui.find(game, JButton.class, b -> b.getText().startsWith("Prestige")).getText());
         assertEquals("Not enough money to prestige!", Gui.dialogMessage());
-        Gui.waitFor(() -> Files.readString(save.toPath()).contains(",1,150.0,"));
+        javax.swing.AbstractButton upgrade = Gui.button(game, "Upgrade Mining");
+        Gui.run(() -> upgrade.dispatchEvent(new MouseEvent(upgrade, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3)));
+        Gui.click(game, "Upgrade Mining (+2)");
+        assertEquals("Upgrade Mining Cost: $14", Gui.find(game, JLabel.class, l -> l.getText().startsWith("Upgrade")).getText());
+        Gui.waitFor(() -> Files.readString(save.toPath()).contains(",2,225.0,"));
         Gui.closeAll();
         MiningTycoonGUI.main(null);
         Window again = Gui.window("Supr Mines Tycoon");
@@ -170,6 +177,14 @@ class GamesTest {
             clickCell(board, MouseEvent.BUTTON3);
         }
         assertEquals(8.0, (double) field(board, "playerHealth"));
+        for (String place : new String[] {"offsetX", "offsetY", "playerX", "playerY"}) { // near the top left corner
+            java.lang.reflect.Field f = SimpleBoard.class.getDeclaredField(place);
+            f.setAccessible(true);
+            f.set(board, place.startsWith("offset") ? 0 : 5);
+        }
+        Gui.press(board, KeyEvent.VK_W);
+        Gui.press(board, KeyEvent.VK_A);
+        assertTrue((int) field(board, "offsetX") == 0 && (int) field(board, "offsetY") == 0);
         java.lang.reflect.Field health = SimpleBoard.class.getDeclaredField("playerHealth");
         health.setAccessible(true);
         health.set(board, 0.0);

@@ -1,5 +1,6 @@
 package elnetix;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -18,6 +19,13 @@ class MailTest {
 
     @Test
     void mailsSentToTheConfiguredAddressArriveWholeInPopups() {
+        EmailClient.main(null);
+        assertTrue(Gui.dialogMessage().startsWith("Could not connect to the mail server"));
+        Window offline = Gui.window("SearchX Email Hub");
+        Gui.run(() -> Gui.find(offline, JTextField.class, f -> true).setText("user@elnetix.local"));
+        Gui.clickLater(offline, "Send");
+        assertEquals("Not connected to the mail server.", Gui.dialogMessage());
+        Gui.run(() -> offline.setVisible(false));
         NetworkTest.startServer(() -> EmailServer.main(null), 12345);
         EmailClient.main(null);
         Gui.waitFor(() -> Window.getWindows().length > 0 && Gui.showing("SearchX Email Hub"));

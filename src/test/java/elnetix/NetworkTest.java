@@ -65,6 +65,10 @@ class NetworkTest {
 
     @Test
     void ebookBooksAreCreatedListedOnTheDashboardAndBoughtWithPoints() throws Exception {
+        EbookPlatformClient.main(null);
+        assertTrue(Gui.dialogMessage().startsWith("Could not connect to the ebook server"));
+        Window offline = Gui.window("Ebook Platform");
+        Gui.run(offline::dispose);
         startServer(() -> {
             try {
                 EbookServer.main(null);
@@ -214,10 +218,21 @@ class NetworkTest {
         played.delete();
         ClockTimerApp.main(null);
         Window clock = Gui.window("Clock");
-        Gui.run(() -> Gui.find(clock, JTextField.class, f -> true).setText("0"));
+        JTextField seconds = Gui.find(clock, JTextField.class, f -> true);
+        Gui.run(() -> seconds.setText("3"));
+        Gui.click(clock, "Start");
+        Gui.click(clock, "Start");
+        Gui.sleep(2500);
+        assertFalse(Gui.onEdt(() -> Gui.all(clock, JLabel.class).stream().anyMatch(l -> "Timer expired!".equals(l.getText()))));
+        Gui.run(() -> seconds.setText("0"));
         Gui.click(clock, "Start");
         Gui.waitFor(() -> Gui.all(clock, JLabel.class).stream().anyMatch(l -> "Timer expired!".equals(l.getText())));
         Gui.waitFor(() -> played.length() > 44);
+        JLabel time = Gui.find(clock, JLabel.class, l -> l.getText().matches("\\d\\d:\\d\\d:\\d\\d"));
+        Gui.run(clock::dispose);
+        String shown = Gui.onEdt(time::getText);
+        Gui.sleep(1500);
+        assertEquals(shown, Gui.onEdt(time::getText));
     }
 
     @Test

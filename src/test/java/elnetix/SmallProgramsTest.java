@@ -37,10 +37,13 @@ class SmallProgramsTest {
     void clockTimerCompletesAtTheChosenTime() {
         ClockGUI.main(null);
         Window w = Gui.window("Clock");
-        Gui.run(() -> Gui.find(w, javax.swing.JSlider.class, s -> true).setValue(2));
+        Gui.run(() -> Gui.find(w, javax.swing.JSlider.class, s -> true).setValue(3));
         Gui.click(w, "Start");
         JLabel time = Gui.find(w, JLabel.class, l -> l.getFont().getSize() == 24);
         Gui.waitFor(() -> "00:00:01".equals(time.getText()));
+        Gui.click(w, "Pause");
+        Gui.click(w, "Resume");
+        Gui.waitFor(() -> "00:00:02".equals(time.getText()));
         assertEquals("Timer completed!", Gui.dialogMessage());
     }
 

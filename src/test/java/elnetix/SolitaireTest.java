@@ -36,6 +36,15 @@ class SolitaireTest {
         Gui.settle(game);
         Point a = Gui.onEdt(() -> from.getLocationOnScreen());
         Point b = Gui.onEdt(() -> to.getLocationOnScreen());
+        drag(a, new Point(b.x - 15, b.y)); // onto the gap between the two cards, where no card takes it
+        Gui.sleep(500);
+        assertEquals(moved, Gui.onEdt(from::getText));
+        drag(a, b);
+        Gui.waitFor(() -> to.getText().equals(moved) && from.getText().isEmpty());
+    }
+
+    /** Drags with the mouse from 10 pixels inside the first point to as far inside the second. */
+    static void drag(Point a, Point b) throws Exception {
         Robot robot = new Robot();
         robot.setAutoDelay(40);
         robot.mouseMove(a.x + 10, a.y + 10);
@@ -44,6 +53,5 @@ class SolitaireTest {
             robot.mouseMove(a.x + 10 + (b.x - a.x) * i / 10, a.y + 10 + (b.y - a.y) * i / 10);
         }
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        Gui.waitFor(() -> to.getText().equals(moved) && from.getText().isEmpty());
     }
 }
