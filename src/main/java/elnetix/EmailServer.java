@@ -74,8 +74,9 @@ public class EmailServer {
                         String message = reader.readLine();
                         sendMessage(email, recipient, message);
                     }
-                    // Remove the user socket when the user disconnects
-                    userSockets.remove(email);
+                    // Remove the user socket when the user disconnects, unless a later connection
+                    // took its place
+                    userSockets.remove(email, clientSocket);
                     System.out.println("User '" + email + "' disconnected.");
                 } else {
                     writer.println("Invalid email. Connection refused.");

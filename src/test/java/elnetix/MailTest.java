@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.net.Socket;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -18,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class MailTest {
 
     @Test
-    void mailsSentToTheConfiguredAddressArriveWholeInPopups() {
+    void mailsSentToTheConfiguredAddressArriveWholeInPopups() throws Exception {
         EmailClient.main(null);
         assertTrue(Gui.dialogMessage().startsWith("Could not connect to the mail server"));
         Window offline = Gui.window("SearchX Email Hub");
@@ -27,9 +28,13 @@ class MailTest {
         assertEquals("Not connected to the mail server.", Gui.dialogMessage());
         Gui.run(() -> offline.setVisible(false));
         NetworkTest.startServer(() -> EmailServer.main(null), 12345);
+        Socket earlier = new Socket("127.0.0.1", 12345);
+        Gui.sleep(300);
         EmailClient.main(null);
         Gui.waitFor(() -> Window.getWindows().length > 0 && Gui.showing("SearchX Email Hub"));
         Window client = Gui.window("SearchX Email Hub");
+        Gui.sleep(500);
+        earlier.close(); // the earlier connection's end leaves the client's registration in place
         Gui.sleep(500);
         Gui.run(() -> {
             Gui.find(client, JTextField.class, f -> true).setText("user@elnetix.local");
