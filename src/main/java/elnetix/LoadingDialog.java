@@ -54,9 +54,10 @@ public class LoadingDialog extends JDialog {
 
         public void run() {
             angle += 1;
-            // Runs on the scheduler thread, which hands the icon change to the event dispatch
-            // thread; the image file is reloaded on every tick.
-            SwingUtilities.invokeLater(() -> loadingIconLabel.setIcon(new RotatedIcon(new ImageIcon("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\loadingicon.png"), angle)));
+            // Runs on the scheduler thread, which reloads the image file on every tick and hands
+            // the icon change to the event dispatch thread.
+            Icon icon = new RotatedIcon(new ImageIcon("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\loadingicon.png"), angle);
+            SwingUtilities.invokeLater(() -> loadingIconLabel.setIcon(icon));
         }
     }
 
