@@ -47,6 +47,20 @@ class FileToolsTest {
         assertEquals("File deleted successfully.", Gui.dialogMessage());
         assertFalse(victim.exists());
 
+        File notes = new File("C:/Sample/notes.txt");
+        Files.writeString(notes.toPath(), "a.b axb\n");
+        Gui.run(() -> {
+            Gui.find(app, JTabbedPane.class, t -> true).setSelectedIndex(1);
+            Gui.find(app, JTextField.class, f -> f.isShowing()).setText(notes.getPath());
+            Gui.find(app, JTextArea.class, a -> a.isShowing()).setText("a.b");
+        });
+        Gui.clickLater(app, "Remove Text");
+        Gui.answer("pw");
+        assertEquals("Text removed successfully.", Gui.dialogMessage());
+        assertEquals(" axb\n", Files.readString(notes.toPath()));
+        Gui.sleep(300);
+        assertFalse(Gui.showing("Password Required"));
+
         Gui.run(() -> Gui.find(app, JTabbedPane.class, t -> true).setSelectedIndex(2));
         Gui.run(() -> Gui.find(app, JTextField.class, f -> f.isShowing()).setText("C:/Sample/go"));
         Gui.run(() -> Gui.find(app, JTextArea.class, a -> a.isShowing()).setText("echo hi"));

@@ -170,6 +170,7 @@ class FilesTest {
 
     @Test
     void heapSizeIsWrittenToTheBatchFileAndReadFromTheJvm() throws Exception {
+        new File("run.bat").delete();
         HeapSizeFileModifier.setHeapSize(768);
         assertEquals("@echo off\njava -Xmx768m -jar Java.jar", Files.readString(new File("run.bat").toPath()));
         assertEquals(Runtime.getRuntime().maxMemory() / (1024 * 1024), Long.parseLong(HeapSizeFileModifier.getHeapSize()));

@@ -205,11 +205,14 @@ class NetworkTest {
     }
 
     @Test
-    void taskManagerShowsUsageFigures() {
+    void taskManagerShowsUsageFiguresAndItsTimerEndsWithTheProgram() {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         TaskManagerApp.main(null);
         Window tm = Gui.window("Task Manager");
         Gui.waitFor(() -> Gui.all(tm, JLabel.class).stream().anyMatch(l -> l.getText().matches("Disk Usage.*\\d.*%")));
         assertFalse(Gui.all(tm, JLabel.class).stream().anyMatch(l -> l.getText().contains("NaN")));
+        assertEquals(java.util.List.of(true), Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).map(Thread::isDaemon).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -63,11 +63,16 @@ class ViewsTest {
     }
 
     @Test
-    void screensaverClosesOnEscape() {
+    void screensaverClosesOnEscapeAndStops() throws Exception {
         RandomBouncingScreensaver.main(null);
         JFrame saver = Gui.window(RandomBouncingScreensaver.class);
+        javax.swing.JPanel ball = Gui.find(saver, javax.swing.JPanel.class, p -> p.getClass().getSimpleName().equals("BallAnimationPanel"));
         Gui.press(saver, KeyEvent.VK_ESCAPE);
         Gui.waitFor(() -> !saver.isDisplayable());
+        Gui.sleep(200);
+        String state = GamesTest.field(ball, "ballX") + " " + GamesTest.field(ball, "angle");
+        Gui.sleep(300);
+        assertEquals(state, GamesTest.field(ball, "ballX") + " " + GamesTest.field(ball, "angle"));
     }
 
     @Test
