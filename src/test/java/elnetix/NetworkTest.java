@@ -219,6 +219,21 @@ class NetworkTest {
     void clockTimerExpiresIntoTheAudioStandIn() {
         File played = new File("played.wav");
         played.delete();
+        File image = new File("C:\\Users\\User\\Documents\\NetBeansProjects\\Java\\src\\lucore\\clock.jfif");
+        File aside = new File(image.getPath() + ".aside");
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        assertTrue(image.renameTo(aside));
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            ClockTimerApp.main(null);
+            Window imageless = Gui.window("Clock");
+            Gui.sleep(1500);
+            Gui.run(imageless::dispose);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            aside.renameTo(image);
+        }
+        assertEquals(java.util.List.of(), thrown);
         ClockTimerApp.main(null);
         Window clock = Gui.window("Clock");
         JTextField seconds = Gui.find(clock, JTextField.class, f -> true);
