@@ -186,7 +186,7 @@ public class SolitaireGameGUI extends JFrame {
      */
     private void setupDragAndDrop() throws TooManyListenersException {
         DragSource dragSource = DragSource.getDefaultDragSource();
-        DropTarget dropTarget = new DropTarget(panel, new CardDropTargetListener());
+        new DropTarget(panel, new CardDropTargetListener());
 
         for (JLabel cardLabel : cardLabels) {
             // Only ACTION_MOVE is offered, which is the action dragDropEnd checks before clearing

@@ -178,16 +178,12 @@ class GamesTest {
         }
         assertEquals(8.0, (double) field(board, "playerHealth"));
         for (String place : new String[] {"offsetX", "offsetY", "playerX", "playerY"}) { // near the top left corner
-            java.lang.reflect.Field f = SimpleBoard.class.getDeclaredField(place);
-            f.setAccessible(true);
-            f.set(board, place.startsWith("offset") ? 0 : 5);
+            set(board, place, place.startsWith("offset") ? 0 : 5);
         }
         Gui.press(board, KeyEvent.VK_W);
         Gui.press(board, KeyEvent.VK_A);
         assertTrue((int) field(board, "offsetX") == 0 && (int) field(board, "offsetY") == 0);
-        java.lang.reflect.Field health = SimpleBoard.class.getDeclaredField("playerHealth");
-        health.setAccessible(true);
-        health.set(board, 0.0);
+        set(board, "playerHealth", 0.0);
         Gui.press(board, KeyEvent.VK_W);
         Window game = Gui.window("Simple Board Game");
         assertTrue(Gui.onEdt(() -> board.getParent() == null && Gui.all(game, SimpleBoard.class).stream().anyMatch(SimpleBoard::isShowing)));
@@ -203,6 +199,12 @@ class GamesTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(o);
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
     }
 
     @Test
