@@ -8,16 +8,16 @@ public class velratiaVideo {
 
         while (true) {
             System.out.println("Video info: " + likes + " likes, " + dislikes + " dislikes, " + wfviewTimer.views + " views");
-            String ui = input.nextLine();
+            String command = input.nextLine();
             
-            if (ui.equals("like")) runFunction(ui);
-            else if (ui.equals("dislike")) runFunctionA(ui);
-            else if (ui.equals("views")) {
+            if (command.equals("like")) like(command);
+            else if (command.equals("dislike")) dislike(command);
+            else if (command.equals("views")) {
                 // Each "views" command creates a new wfviewTimer, which schedules its own one-hour
                 // task.
                 new wfviewTimer();
             }
-            else if (ui.equals("upgrade")) {
+            else if (command.equals("upgrade")) {
                 new wfupgradeVideo();
             }
         }
@@ -31,7 +31,7 @@ public class velratiaVideo {
     static int likes = 0, dislikes = 0, views = 0;
     wfviewTimer viewTimer = new wfviewTimer();
     
-    public static void runFunction(String s) {
+    public static void like(String s) {
         likes++;
         System.out.println("");
     }
@@ -39,7 +39,7 @@ public class velratiaVideo {
     /**
      * A dislike also takes one away from likes.
      */
-    public static void runFunctionA(String s) {
+    public static void dislike(String s) {
         dislikes++;
         likes--;
         System.out.println("");

@@ -4,9 +4,9 @@ import java.util.Scanner;
 
 public class wfupgradeVideo {
     /**
-     * This holds a copy of wfviewTimer.rand taken at construction; spending writes it back.
+     * This holds a copy of wfviewTimer.balance taken at construction; spending writes it back.
      */
-    int themoney = wfviewTimer.rand;
+    int balance = wfviewTimer.balance;
     Scanner sc = new Scanner(System.in);
     String line;
     
@@ -16,12 +16,12 @@ public class wfupgradeVideo {
         
         if (line.equalsIgnoreCase("yes")) {
             // An upgrade costs 10. A balance of exactly 10 is enough.
-            if (themoney >= 10) {
+            if (balance >= 10) {
                 System.out.println("You have enough money for an upgrade");
                 
-                themoney -= 10;
-                wfviewTimer.rand = themoney;
-                System.out.println("You bought an upgrade and now have " + themoney + " ZAR left in your Velratia account.");
+                balance -= 10;
+                wfviewTimer.balance = balance;
+                System.out.println("You bought an upgrade and now have " + balance + " ZAR left in your Velratia account.");
             } else {
                 System.out.println("You do not have enough money for an upgrade, try again later");
             }
