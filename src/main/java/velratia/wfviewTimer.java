@@ -25,7 +25,7 @@ public class wfviewTimer {
                 views++;
 
                 // This branch is taken only when balance is outside 1 to 10 after the increment.
-                if (balance < 1 || balance > 10) {
+                if (balance != 1 && balance != 2 && balance != 3 && balance != 4 && balance != 5 && balance != 6 && balance != 7 && balance != 8 && balance != 9 && balance != 10) {
                     if (maxcents.equalsIgnoreCase("This video recieved +20 views. Added 100 c (ZAR) to your Velratia account.")) {
                         // Which message is printed depends on balance being 1 or 2, or on money being
                         // a multiple of 100 from 300 to 1000. The last case does not increment
