@@ -479,7 +479,6 @@ public class IDE {
         // Lines are split on "\n" only, and prefixes are tested without trimming, so leading
         // spaces make a line unrecognised, except for "#" comments.
         String[] lines = code.split("\n");
-        int i = 0;
         for (String line : lines) {
             if (line.startsWith("scanner ")) {
                 String[] parts = line.split(" ");
@@ -589,7 +588,6 @@ public class IDE {
                 // frame f1 that triggers ev. The text and the event cannot contain dashes.
                 String[] parts = line.split("-");
                 if (parts.length == 6) {
-                    String buttonName = parts[0];
                     String frameName = parts[1];
                     int x = Integer.parseInt(parts[2]);
                     int y = Integer.parseInt(parts[3]);
@@ -894,7 +892,6 @@ public class IDE {
                     // first "{", and the body between the first "{" and the last "}".
                     String containerName = line.substring(10, openBraceIndex).trim();
                     String containerCode = line.substring(openBraceIndex + 1, closeBraceIndex).trim();
-                    String[] individualLines = containerCode.split(":");
                     containers.put(containerName, containerCode);
                 } else {
                     displayText("Error: Invalid container statement!");
@@ -1204,9 +1201,8 @@ public class IDE {
                 int startIndex = line.indexOf("(") + 1;
                 int endIndex = line.lastIndexOf(")");
                 String stateName = line.substring(startIndex, endIndex).trim();
-                line.substring(startIndex, endIndex);
                 if (states.containsKey(stateName)) {
-                    displayText("" + String.valueOf(states.get(stateName)));
+                    displayText(String.valueOf(states.get(stateName)));
                 } else {
                     displayText("Error: State not found in display.state() statement!");
                 }
@@ -1320,8 +1316,7 @@ public class IDE {
                         try {
                             // The colour name must match a public static field of java.awt.Color,
                             // such as RED or red. get(null) reads the static field.
-                            Color color = (Color) Color.class.getField(colorAttribute.trim()).get(null);
-                            backgroundColor = color;
+                            backgroundColor = (Color) Color.class.getField(colorAttribute.trim()).get(null);
                         } catch (Exception e) {
                             displayText("Error: Invalid background color!");
                         }
@@ -1392,8 +1387,7 @@ public class IDE {
             if (checkCondition != null) {
                 boolean checkIsTrue = evaluateCheckCondition(checkCondition, scannerName);
                 if (checkIsTrue) {
-                    String codeBlock = "";
-                    runCode(codeBlock);
+                    runCode("");
                 }
             } else {
                 displayText("Error: Check condition '" + conditionName + "' not found.");

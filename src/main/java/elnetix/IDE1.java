@@ -512,7 +512,6 @@ public class IDE1 {
     public static void runCode(String code) {
         boolean isConditionMet = false;
         String[] lines = code.split("\n");
-        int i = 0;
 
         // Initialize the attributes if they are not already initialized
         if (keepers == null) {
@@ -687,7 +686,6 @@ public class IDE1 {
             } else if (line.startsWith("button ")) {
                 String[] parts = line.split("-");
                 if (parts.length == 6) {
-                    String buttonName = parts[0];
                     String frameName = parts[1];
                     int x = Integer.parseInt(parts[2]);
                     int y = Integer.parseInt(parts[3]);
@@ -1273,9 +1271,8 @@ public class IDE1 {
                     int startIndex = line.indexOf("(") + 1;
                     int endIndex = line.lastIndexOf(")");
                     String stateName = line.substring(startIndex, endIndex).trim();
-                    String statePart = line.substring(startIndex, endIndex);
                     if (states.containsKey(stateName)) {
-                        displayText("" + String.valueOf(states.get(stateName)));
+                        displayText(String.valueOf(states.get(stateName)));
                     } else {
                         displayText("Error: State not found in display.state() statement!");
                     }
@@ -1376,8 +1373,7 @@ public class IDE1 {
                         } else if (attribute.startsWith("bc")) {
                             String colorAttribute = attribute.substring(2);
                             try {
-                                Color color = (Color) Color.class.getField(colorAttribute.trim()).get(null);
-                                backgroundColor = color;
+                                backgroundColor = (Color) Color.class.getField(colorAttribute.trim()).get(null);
                             } catch (Exception e) {
                                 displayText("Error: Invalid background color!");
                             }
@@ -1458,8 +1454,7 @@ public class IDE1 {
 
                 // If the condition is true, execute the code block
                 if (checkIsTrue) {
-                    String codeBlock = "";
-                    runCode(codeBlock);
+                    runCode("");
                 }
             } else {
                 displayText("Error: Check condition '" + conditionName + "' not found.");

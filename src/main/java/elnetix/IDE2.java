@@ -172,7 +172,7 @@ public class IDE2 {
         JMenuItem newMenuItem = new JMenuItem("New");
         JMenuItem openMenuItem = new JMenuItem("Open");
         JMenuItem saveMenuItem = new JMenuItem("Save");
-        JMenuItem historyMenuItem = new JMenuItem("Help");
+        JMenuItem helpMenuItem = new JMenuItem("Help");
         JMenu moreMenu = new JMenu("More");
         JMenuItem refreshSidebar = new JMenuItem("Refresh sidebar");
 
@@ -190,7 +190,7 @@ public class IDE2 {
             }
         });
 
-        historyMenuItem.addActionListener(new ActionListener() {
+        helpMenuItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 codeTextArea.setText("Available executor services for the desktop:\n"
@@ -225,7 +225,7 @@ public class IDE2 {
         fileMenu.add(newMenuItem);
         fileMenu.add(openMenuItem);
         fileMenu.add(saveMenuItem);
-        fileMenu.add(historyMenuItem);
+        fileMenu.add(helpMenuItem);
         moreMenu.add(refreshSidebar);
         menuBar.add(fileMenu);
         menuBar.add(moreMenu);
@@ -660,7 +660,6 @@ public class IDE2 {
         if (parts.length == 4) {
             final String executorServiceName = parts[1];
             final String componentName = parts[2];
-            final String actionType = parts[3];
 
             if (executorServiceName.equals("desktop") && button != null) {
                 // Remove existing action listeners
@@ -722,7 +721,6 @@ public class IDE2 {
     public static void runCode(String code) {
         boolean isConditionMet = false; // Track if the condition for "if" is met
         String[] lines = code.split("\n");
-        int i = 0;
 
         // The maps are created here on demand, so runCode can be called from static entry points
         // such as triggerEvents or timer tasks before any IDE2 instance exists.
@@ -1002,7 +1000,6 @@ public class IDE2 {
                 // Command: button buttonname-framePointer-x-y-buttontext-eventtorun
                 String[] parts = line.split("-");
                 if (parts.length == 6) {
-                    String buttonName = parts[0];
                     String frameName = parts[1];
                     int x = Integer.parseInt(parts[2]);
                     int y = Integer.parseInt(parts[3]);
@@ -1325,9 +1322,6 @@ public class IDE2 {
                 if (openBraceIndex != -1 && closeBraceIndex != -1 && closeBraceIndex > openBraceIndex) {
                     String containerName = line.substring("container ".length(), openBraceIndex).trim();
                     String containerCode = line.substring(openBraceIndex + 1, closeBraceIndex).trim();
-
-                    // Split the containerCode by ":" if it contains multiple statements
-                    String[] containerCodes = containerCode.split(":");
 
                     // Store the container's code
                     containers.put(containerName, containerCode);
@@ -1783,8 +1777,7 @@ public class IDE2 {
                             // The colour name must be a public static field of java.awt.Color,
                             // such as "RED" or "blue". Any other name reports an error and leaves
                             // the background unset.
-                            Color color = (Color) Color.class.getField(colorAttribute.trim()).get(null);
-                            backgroundColor = color;
+                            backgroundColor = (Color) Color.class.getField(colorAttribute.trim()).get(null);
                         } catch (Exception e) {
                             displayText("Error: Invalid background color!");
                         }
@@ -1851,8 +1844,7 @@ public class IDE2 {
 
                 if (checkIsTrue) {
                     // The code block is always empty here
-                    String codeBlock = "";
-                    runCode(codeBlock);
+                    runCode("");
                 }
             } else {
                 displayText("Error: Check condition '" + conditionName + "' not found.");
