@@ -141,7 +141,7 @@ public class AddButton {
                 newJFrame = new NewJFrame();
                 newJFrame.setVisible(true);
             }
-            AddButton mainGUI = new AddButton(newJFrame); // Initialize the main GUI
+            new AddButton(newJFrame); // Initialize the main GUI
         });
     }
 }

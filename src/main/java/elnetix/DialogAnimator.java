@@ -83,10 +83,9 @@ public class DialogAnimator {
                     float fraction = (float) currentStep / steps;
                     int interpolatedX = (int) (startX + fraction * (endX - startX));
                     int interpolatedY = (int) (startY + fraction * (endY - startY));
-                    float interpolatedOpacity = fraction;
 
                     frame.setLocation(interpolatedX, interpolatedY);
-                    frame.setOpacity(interpolatedOpacity);
+                    frame.setOpacity(fraction);
 
                     // The last step pins full opacity and ends the single scheduler thread so it
                     // does not linger.

@@ -58,14 +58,14 @@ public class LRespond {
         executorService.shutdown();
         
         // Empty SwingWorker started alongside the timed one
-        SwingWorker<Void, Void> worker1 = new SwingWorker<Void, Void>() {
+        SwingWorker<Void, Void> emptyWorker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
                 return null;
             }
         };
         
-        worker1.execute();
+        emptyWorker.execute();
         
         try {
             // Waits at most timeoutMillis for the timer task, which itself fires at timeoutMillis,

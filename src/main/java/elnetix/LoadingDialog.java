@@ -77,19 +77,13 @@ public class LoadingDialog extends JDialog {
     }
 
     private void openNewFrame() {
-   
-       
-    elnetixActionCenter ac = new elnetixActionCenter(); 
-    
-    
+        elnetixActionCenter ac = new elnetixActionCenter();
 
         // Set the state of the new frame to NORMAL
         ac.setState(Frame.NORMAL);
 
         // Show the new frame
         ac.setVisible(true);
-   
-
     }
 
     public static void main(String[] args) {
@@ -101,8 +95,7 @@ public class LoadingDialog extends JDialog {
             elnetixActionCenter ac = new elnetixActionCenter();
             // This frame is never shown; openNewFrame creates and shows a separate instance.
             ac.setExtendedState(Frame.ICONIFIED); // Minimize the elnetixActionCenter frame initially
-            
-                    });
+        });
     }
 
     class RotatedIcon implements Icon {
