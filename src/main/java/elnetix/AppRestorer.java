@@ -1,8 +1,7 @@
 /*
  * Lists every entry of a fixed source directory as a button and starts it in a new process when
- * clicked. restoreApp launches .java entries with "java" plus the file name stripped of its
- * extension, from that file's directory, and .jar entries with "java -jar"; other entries report
- * failure. Success only means a process was started, not that the program ran correctly.
+ * clicked. restoreApp launches .java entries with "java" and the source file's name, from that
+ * file's directory, and .jar entries with "java -jar"; other entries report failure. Success only means a process was started, not that the program ran correctly.
  */
 package elnetix;
 
@@ -86,17 +85,17 @@ public class AppRestorer {
             }
 
             // Handle .java files
-if (appPath.endsWith(".java")) {
-    // The child JVM runs the source file itself ("java Main.java"), compiling it in memory, so it
-    // needs no compiled class and no package folders.
-    ProcessBuilder processBuilder = new ProcessBuilder("java", file.getName());
-    processBuilder.directory(file.getParentFile()); // Set the working directory
-    // The child writes to this program's console, so its output never fills a pipe.
-    processBuilder.inheritIO();
-    // The child runs on its own and its exit code is not checked.
-    processBuilder.start();
-    return true; // Return true if the process started successfully
-}
+            if (appPath.endsWith(".java")) {
+                // The child JVM runs the source file itself ("java Main.java"), compiling it in
+                // memory, so it needs no compiled class and no package folders.
+                ProcessBuilder processBuilder = new ProcessBuilder("java", file.getName());
+                processBuilder.directory(file.getParentFile()); // Set the working directory
+                // The child writes to this program's console, so its output never fills a pipe.
+                processBuilder.inheritIO();
+                // The child runs on its own and its exit code is not checked.
+                processBuilder.start();
+                return true; // Return true if the process started successfully
+            }
 
             // Handle .jar files
             if (appPath.endsWith(".jar")) {

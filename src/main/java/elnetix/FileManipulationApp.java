@@ -32,7 +32,7 @@ public class FileManipulationApp {
     private JTextField filePathField;
     private JButton deleteButton;
     private JButton removeTextButton;
-    private JTextArea batFileContentsArea;
+    private JTextArea textToRemoveArea;
     private JTextField batFileNameField;
     private JPasswordField passwordField;
     private JButton createBatButton;
@@ -78,7 +78,7 @@ public class FileManipulationApp {
                 char[] enteredPassword = promptForPassword();
                 if (password != null && new String(enteredPassword).equals(password)) {
                     String filePath = filePathField.getText();
-                    String textToRemove = batFileContentsArea.getText();
+                    String textToRemove = textToRemoveArea.getText();
 
                     try {
                         File fileToModify = new File(filePath);
@@ -220,7 +220,7 @@ public class FileManipulationApp {
 
                     if (fileToModify.exists()) {
                         try {
-                            String textToRemove = batFileContentsArea.getText();
+                            String textToRemove = textToRemoveArea.getText();
                             String fileContents = new String(Files.readAllBytes(fileToModify.toPath()));
                             fileContents = fileContents.replace(textToRemove, "");
                             Files.write(fileToModify.toPath(), fileContents.getBytes());
@@ -242,10 +242,10 @@ public class FileManipulationApp {
         panel.add(removeTextButton);
         JPanel textRemovalOptionsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JLabel textToRemoveLabel = new JLabel("Enter text to remove:");
-        batFileContentsArea = new JTextArea(5, 20);
-        batFileContentsArea.setLineWrap(true);
-        batFileContentsArea.setWrapStyleWord(true);
-        JScrollPane scrollPane = new JScrollPane(batFileContentsArea);
+        textToRemoveArea = new JTextArea(5, 20);
+        textToRemoveArea.setLineWrap(true);
+        textToRemoveArea.setWrapStyleWord(true);
+        JScrollPane scrollPane = new JScrollPane(textToRemoveArea);
         textRemovalOptionsPanel.add(textToRemoveLabel);
         textRemovalOptionsPanel.add(scrollPane);
 

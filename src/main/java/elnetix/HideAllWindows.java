@@ -23,7 +23,7 @@ public class HideAllWindows {
         User32Ext user32 = User32Ext.INSTANCE;
         user32.EnumWindows((hWnd, data) -> {
             if (user32.IsWindowVisible(hWnd)) {
-                user32.ShowWindow(hWnd, 0);
+                user32.ShowWindow(hWnd, WinUser.SW_HIDE);
             }
             return true;
         }, null);

@@ -21,7 +21,7 @@ public class RestoreAllWindows {
          * Native.load binds the declared methods, by name, to the matching exports of user32; the
          * W32API options map GetWindowText to its exported wide-character form, GetWindowTextW.
          */
-        User32Ext INSTANCE = (User32Ext) Native.load("user32", User32Ext.class, W32APIOptions.DEFAULT_OPTIONS);
+        User32Ext INSTANCE = Native.load("user32", User32Ext.class, W32APIOptions.DEFAULT_OPTIONS);
 
         int EnumWindows(WndEnumProc lpEnumFunc, Pointer arg);
 
@@ -52,8 +52,8 @@ public class RestoreAllWindows {
                 // GetWindowText writes at most 511 characters and a terminating NUL into the
                 // 512-char buffer, and Native.toString stops at that NUL.
                 user32.GetWindowText(hWnd, windowText, 512);
-                String wText = Native.toString(windowText);
-                System.out.println("Window Title: " + wText);
+                String windowTitle = Native.toString(windowText);
+                System.out.println("Window Title: " + windowTitle);
             }
             return true; // Always return true to continue enumeration
         }, null);

@@ -74,11 +74,10 @@ public class SoundVolumeMonitor {
                 return null;
             }
             // Convert the raw volume value (0-65535) to a percentage
-            float volumeInDecibels = Float.parseFloat(output);
+            float rawVolume = Float.parseFloat(output);
             // The raw value is scaled and truncated, not rounded; for example, 32768 / 65535 × 100
             // is about 50.0008, which becomes 50.
-            int volumePercentage = (int) ((volumeInDecibels / 65535f) * 100);
-            return volumePercentage;
+            return (int) ((rawVolume / 65535f) * 100);
         } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }

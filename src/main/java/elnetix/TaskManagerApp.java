@@ -177,16 +177,14 @@ public class TaskManagerApp {
         OperatingSystemMXBean osBean = ManagementFactory.getPlatformMXBean(OperatingSystemMXBean.class);
         // The load is a fraction from 0 to 1, so this gives 0 to 100; a negative reading, which
         // the bean gives when no value is available, passes through as a negative percentage.
-        double systemCpuUsage = osBean.getSystemCpuLoad() * 100; // Convert to percentage
-        return systemCpuUsage;
+        return osBean.getSystemCpuLoad() * 100; // Convert to percentage
     }
 
     public double calculateMemoryUsage() {
         OperatingSystemMXBean osBean = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
         // The used share of physical memory; for example, 4 GB free out of 16 GB gives (1 − 0.25)
         // × 100 = 75.
-        double systemMemoryUsage = (1 - (double) osBean.getFreePhysicalMemorySize() / osBean.getTotalPhysicalMemorySize()) * 100;
-        return systemMemoryUsage;
+        return (1 - (double) osBean.getFreePhysicalMemorySize() / osBean.getTotalPhysicalMemorySize()) * 100;
     }
 
     public double calculateDiskUsage() throws IOException {
@@ -196,8 +194,7 @@ public class TaskManagerApp {
         long usableSpace = fileStore.getUsableSpace();
         // Usable space excludes reserved space, which is why the label marks it as approximate;
         // for example, 500 total and 200 usable give 60, and a total of 0 gives NaN.
-        double systemDiskUsage = ((double) (totalSpace - usableSpace) / totalSpace) * 100;
-        return systemDiskUsage;
+        return ((double) (totalSpace - usableSpace) / totalSpace) * 100;
     }
 
     public static void main(String[] args) {

@@ -176,7 +176,7 @@ public class elnetixFilesInfluxA extends JFrame {
         jButton2.setText("Delete");
 
         jButton6.setBackground(new Color(204, 204, 204));
-        jButton6.setFont(new Font("Segoe UI", 1, 12)); // NOI18N
+        jButton6.setFont(new Font("Segoe UI", Font.BOLD, 12)); // NOI18N
         jButton6.setForeground(new Color(102, 102, 255));
         jButton6.setText("Create");
         // The tooltip promises a one-time create, but the handler below only shows an error dialog
@@ -189,7 +189,7 @@ public class elnetixFilesInfluxA extends JFrame {
         });
 
         jButton8.setBackground(new Color(204, 204, 204));
-        jButton8.setFont(new Font("Segoe UI", 1, 12)); // NOI18N
+        jButton8.setFont(new Font("Segoe UI", Font.BOLD, 12)); // NOI18N
         jButton8.setForeground(new Color(0, 102, 153));
         jButton8.setText("Refresh");
         jButton8.addActionListener(new ActionListener() {
@@ -359,7 +359,7 @@ public class elnetixFilesInfluxA extends JFrame {
             }
         });
 
-        jLabel1.setFont(new Font("Segoe UI", 1, 18)); // NOI18N
+        jLabel1.setFont(new Font("Segoe UI", Font.BOLD, 18)); // NOI18N
         jLabel1.setText("Files");
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -406,55 +406,55 @@ public class elnetixFilesInfluxA extends JFrame {
     private void jButton3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         // Every click opens a new window. Earlier ones stay open, since nothing here closes or
         // reuses them.
-        test lcNpIA = new test();
+        test notepad = new test();
         // Set the frame visible
-        lcNpIA.setVisible(true);
+        notepad.setVisible(true);
 
-       // Specify the path to the text file
+        // Specify the path to the text file
         String filePath = "C:/Elnetix Notepad/Elnetix-notepad_Saved1";
 
-// Use a BufferedReader to read the content of the text file
-try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
-    String line;
-    // Read each line from the file
-    while ((line = reader.readLine()) != null) {
-        // Add the line to the JTextArea
-        lcNpIA.jTextArea1.append(line + "\n");
-    }
-} catch (IOException e) {
-    // Handle file reading errors
-    e.printStackTrace();
-}
+        // Use a BufferedReader to read the content of the text file
+        try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
+            String line;
+            // Read each line from the file
+            while ((line = reader.readLine()) != null) {
+                // Add the line to the JTextArea
+                notepad.jTextArea1.append(line + "\n");
+            }
+        } catch (IOException e) {
+            // Handle file reading errors
+            e.printStackTrace();
+        }
     }//GEN-LAST:event_jButton3ActionPerformed
 
     /**
      * Same steps and same file path as jButton3, so both buttons show identical content.
      */
     private void jButton4ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
-       test lcNpIA = new test();
+        test notepad = new test();
         // Set the frame visible
-        lcNpIA.setVisible(true);
-        
-         String filePath = "C:/Elnetix Notepad/Elnetix-notepad_Saved1";
+        notepad.setVisible(true);
 
-// Use a BufferedReader to read the content of the text file
-try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
-    String line;
-    // Read each line from the file
-    while ((line = reader.readLine()) != null) {
-        // Add the line to the JTextArea
-        lcNpIA.jTextArea1.append(line + "\n");
-    }
-} catch (IOException e) {
-    // Handle file reading errors
-    e.printStackTrace();
-}
+        String filePath = "C:/Elnetix Notepad/Elnetix-notepad_Saved1";
+
+        // Use a BufferedReader to read the content of the text file
+        try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
+            String line;
+            // Read each line from the file
+            while ((line = reader.readLine()) != null) {
+                // Add the line to the JTextArea
+                notepad.jTextArea1.append(line + "\n");
+            }
+        } catch (IOException e) {
+            // Handle file reading errors
+            e.printStackTrace();
+        }
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         // Opens a separate window on every click, while this frame stays open.
-        elnetixMultiFileFilesInflux lcMfFIA = new elnetixMultiFileFilesInflux();
-        lcMfFIA.setVisible(true);
+        elnetixMultiFileFilesInflux filesPlus = new elnetixMultiFileFilesInflux();
+        filesPlus.setVisible(true);
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void jButton5ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton5ActionPerformed
@@ -492,8 +492,8 @@ try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
     private void jButton10ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton10ActionPerformed
         
         // Opens an empty window with no file loaded, unlike jButton3 and jButton4.
-        test lcNpIA = new test();
-        lcNpIA.setVisible(true);
+        test notepad = new test();
+        notepad.setVisible(true);
         
     }//GEN-LAST:event_jButton10ActionPerformed
 
@@ -514,27 +514,27 @@ try (BufferedReader reader = new BufferedReader(new FileReader(filePath))) {
     private void jButton8ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton8ActionPerformed
         // Both objects are new instances that are never shown. Their titles are whatever their
         // constructors set, not anything the user typed into an open rename window.
-        elnetixRenameFile f = new elnetixRenameFile();
-        elnetixNotepadX nx = new elnetixNotepadX();
-        String h = f.getTitle();
+        elnetixRenameFile renameFile = new elnetixRenameFile();
+        elnetixNotepadX notepadX = new elnetixNotepadX();
+        String title = renameFile.getTitle();
         // The returned title is discarded. This only builds the elnetixNotepadX instance.
-        nx.getTitle();
+        notepadX.getTitle();
         // Only jButton3's label changes. jButton4 and jButton11 keep their text.
-        jButton3.setText(h);
+        jButton3.setText(title);
     }//GEN-LAST:event_jButton8ActionPerformed
 
     private void jButton11ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton11ActionPerformed
-        elnetixRenameFile f = new elnetixRenameFile();
-        elnetixNotepadX nx = new elnetixNotepadX();
-        // The result is ignored. Only nx's title is used.
-        f.getTitle();
-        String g = nx.getTitle();
+        elnetixRenameFile renameFile = new elnetixRenameFile();
+        elnetixNotepadX notepadX = new elnetixNotepadX();
+        // The result is ignored. Only notepadX's title is used.
+        renameFile.getTitle();
+        String title = notepadX.getTitle();
         // This relabels jButton3, not jButton11, which was the button clicked.
-        jButton3.setText(g);
-        // A third window instance is created here and shown, separate from the unshown nx whose
-        // title was copied.
-        elnetixNotepadX lcNpIA = new elnetixNotepadX();
-        lcNpIA.setVisible(true);
+        jButton3.setText(title);
+        // A third window instance is created here and shown, separate from the unshown notepadX
+        // whose title was copied.
+        elnetixNotepadX shownNotepadX = new elnetixNotepadX();
+        shownNotepadX.setVisible(true);
     }//GEN-LAST:event_jButton11ActionPerformed
 
     private void jTree1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jTree1MouseClicked
