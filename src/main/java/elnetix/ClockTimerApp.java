@@ -52,7 +52,7 @@ public class ClockTimerApp {
     private double rotationAngle;
 
     public ClockTimerApp() {
-       com.formdev.flatlaf.FlatLightLaf.setup();
+        com.formdev.flatlaf.FlatLightLaf.setup();
         frame = new JFrame("Clock");
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setSize(650, 400);
@@ -86,9 +86,9 @@ public class ClockTimerApp {
         controlPanel.add(resumeButton);
         controlPanel.add(timeZoneComboBox);
 
-        startButton.addActionListener(e1 -> startTimer());
-        pauseButton.addActionListener(e1 -> pauseTimer());
-        resumeButton.addActionListener(e1 -> resumeTimer());
+        startButton.addActionListener(e -> startTimer());
+        pauseButton.addActionListener(e -> pauseTimer());
+        resumeButton.addActionListener(e -> resumeTimer());
 
         frame.add(controlPanel, BorderLayout.SOUTH);
 
@@ -96,7 +96,7 @@ public class ClockTimerApp {
 
         // This replaces nothing yet, but startTimer later reassigns the timer field, so after
         // Start the pause and resume buttons act on the countdown, not on this clock tick.
-        timer = clockTimer = new Timer(1000, e1 -> {
+        timer = clockTimer = new Timer(1000, e -> {
             updateTime();
             rotateClockHand();
         });

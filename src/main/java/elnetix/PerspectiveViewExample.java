@@ -86,14 +86,8 @@ public class PerspectiveViewExample extends JPanel {
 
         //starts raycasting from here
         double cameraX = playerX;
-        double cameraY = 0.0; // Assuming constant camera height
         double cameraZ = playerZ;
         double cameraYaw = playerYaw;
-
-        // calculates/ declares angles
-        double angle = Math.toRadians(cameraYaw);
-        double cosAngle = Math.cos(angle);
-        double sinAngle = Math.sin(angle);
 
         // FOV in radians
         double fov = Math.toRadians(60.0);

@@ -409,10 +409,6 @@ public class SimpleBoard extends JPanel {
         final int NUM_VISIBLE_COLUMNS = 5; // Adjust as needed
         final int NUM_VISIBLE_ROWS = 5; // Adjust as needed
 
-        // Calculate player's position relative to the middle of the displayed area
-
-        int playerPositionX = 3;
-        int playerPositionY = 3;
         // Calculate the start and end indices of columns and rows to render
         int startX = offsetX;
         int startY = offsetY;
@@ -552,13 +548,13 @@ public class SimpleBoard extends JPanel {
                     offsetY = Math.max(0, offsetY - 1);
                     // Only this branch checks for zero health, and it only runs on an upward move.
                     if (playerHealth == 0) {
-                        SimpleBoard s = new SimpleBoard();
+                        SimpleBoard newBoard = new SimpleBoard();
                         dayNightTimer.cancel();
                         frame.getContentPane().remove(this);
-                        frame.getContentPane().add(s);
+                        frame.getContentPane().add(newBoard);
                         frame.revalidate();
-                        s.setVisible(true);
-                        s.requestFocusInWindow();
+                        newBoard.setVisible(true);
+                        newBoard.requestFocusInWindow();
                     }
                 }
             } else if (offsetY > 0) {
@@ -600,8 +596,8 @@ public class SimpleBoard extends JPanel {
             changeInventorySlot(slot);
         } else if (key == KeyEvent.VK_ESCAPE) {
             frame.dispose();
-            craftroxsettings setts = new craftroxsettings();
-            setts.setVisible(true);
+            craftroxsettings settings = new craftroxsettings();
+            settings.setVisible(true);
             i++;
         } else if (key == KeyEvent.VK_SPACE) {
             // Space enlarges the shadow and view, then GameSleep restores them after 1000 ms. The
@@ -798,7 +794,6 @@ public class SimpleBoard extends JPanel {
                     inventory.put(currentSlot, inventory.get(currentSlot) - 1);
                     inventory.put(currentSlot, inventory.get(currentSlot) + 1);
                 } else if (stone[clickY][clickX]) {
-                    int i = 0;
                     item = "Cobble";
                     stone[clickY][clickX] = false;
                     coal[clickY][clickX] = true;
@@ -1003,10 +998,6 @@ public class SimpleBoard extends JPanel {
             for (int j = offsetX; j < offsetX + WINDOW_SIZE; j++) {
                 int x = (j - offsetX) * CELL_SIZE;
                 int y = (i - offsetY) * CELL_SIZE;
-                int treeX = (j - offsetX) * 10;
-                int treeY = (i - offsetY) * 10;
-                int x2 = (j - offsetX) * CELL_SIZE2;
-                int y2 = (i - offsetY) * CELL_SIZE2;
 
                 // Draw normal block
                 if (playerX == j && playerY == i) {
