@@ -109,10 +109,10 @@ class CleverBot extends AbstractChatBot {
 	    sportsResponses.add("I may not play sports, but I can talk about them!");
 	    addResponses("do you like sports", sportsResponses);
 
-	    List<String> ageResponses2 = new ArrayList<>();
-	    ageResponses2.add("I am just a virtual assistant and don't have an age!");
-	    ageResponses2.add("Time has no meaning for me as a bot!");
-	    addResponses("how old are you", ageResponses2);
+	    List<String> botAgeResponses = new ArrayList<>();
+	    botAgeResponses.add("I am just a virtual assistant and don't have an age!");
+	    botAgeResponses.add("Time has no meaning for me as a bot!");
+	    addResponses("how old are you", botAgeResponses);
 	    
 	    List<String> helpResponses = new ArrayList<>();
 	    helpResponses.add("Sure! How can I assist you?");
@@ -208,30 +208,30 @@ class CleverBot extends AbstractChatBot {
 	    gamingResponses.add("Gaming technology is evolving rapidly!");
 	    addResponses("do you like gaming", gamingResponses);
 
-	    List<String> jokesResponses2 = new ArrayList<>();
-	    jokesResponses2.add("Why don't some couples go to the gym? Because some relationships don't work out!");
-	    jokesResponses2.add("What do you call fake spaghetti? An impasta!");
-	    jokesResponses2.add("Why don't scientists trust atoms? Because they make up everything!");
-	    jokesResponses2.add("Why did the scarecrow win an award? Because he was outstanding in his field!");
-	    jokesResponses2.add("I told my wife she was drawing her eyebrows too high. She looked surprised.");
-	    jokesResponses2.add("Why do seagulls fly over the sea? Because if they flew over the bay, they'd be bagels!");
-	    jokesResponses2.add("What's orange and sounds like a parrot? A carrot!");
-	    jokesResponses2.add("Did you hear about the restaurant on the moon? Great food, no atmosphere!");
-	    jokesResponses2.add("Why don't skeletons fight each other? They don't have the guts!");
-	    jokesResponses2.add("Why don't some couples go to the gym? Because some relationships don't work out!");
-	    jokesResponses2.add("What did the grape say when it was stepped on? Nothing, it just let out a little wine!");
-	    jokesResponses2.add("What do you call fake spaghetti? An impasta!");
-	    jokesResponses2.add("What do you call a fish wearing a crown? King of the sea!");
-	    jokesResponses2.add("Why do some fish live in saltwater? Because pepper makes them sneeze!");
-	    jokesResponses2.add("What do you call a snowman with a six-pack? An abdominal snowman!");
-	    jokesResponses2.add("Why don't some couples go to the gym? Because some relationships don't work out!");
-	    jokesResponses2.add("What do you call a fake noodle? An impasta!");
-	    jokesResponses2.add("Why don't scientists trust atoms? Because they make up everything!");
-	    jokesResponses2.add("What's orange and sounds like a parrot? A carrot!");
-	    jokesResponses2.add("Did you hear about the kidnapping at the playground? They woke up!");
+	    List<String> moreJokesResponses = new ArrayList<>();
+	    moreJokesResponses.add("Why don't some couples go to the gym? Because some relationships don't work out!");
+	    moreJokesResponses.add("What do you call fake spaghetti? An impasta!");
+	    moreJokesResponses.add("Why don't scientists trust atoms? Because they make up everything!");
+	    moreJokesResponses.add("Why did the scarecrow win an award? Because he was outstanding in his field!");
+	    moreJokesResponses.add("I told my wife she was drawing her eyebrows too high. She looked surprised.");
+	    moreJokesResponses.add("Why do seagulls fly over the sea? Because if they flew over the bay, they'd be bagels!");
+	    moreJokesResponses.add("What's orange and sounds like a parrot? A carrot!");
+	    moreJokesResponses.add("Did you hear about the restaurant on the moon? Great food, no atmosphere!");
+	    moreJokesResponses.add("Why don't skeletons fight each other? They don't have the guts!");
+	    moreJokesResponses.add("Why don't some couples go to the gym? Because some relationships don't work out!");
+	    moreJokesResponses.add("What did the grape say when it was stepped on? Nothing, it just let out a little wine!");
+	    moreJokesResponses.add("What do you call fake spaghetti? An impasta!");
+	    moreJokesResponses.add("What do you call a fish wearing a crown? King of the sea!");
+	    moreJokesResponses.add("Why do some fish live in saltwater? Because pepper makes them sneeze!");
+	    moreJokesResponses.add("What do you call a snowman with a six-pack? An abdominal snowman!");
+	    moreJokesResponses.add("Why don't some couples go to the gym? Because some relationships don't work out!");
+	    moreJokesResponses.add("What do you call a fake noodle? An impasta!");
+	    moreJokesResponses.add("Why don't scientists trust atoms? Because they make up everything!");
+	    moreJokesResponses.add("What's orange and sounds like a parrot? A carrot!");
+	    moreJokesResponses.add("Did you hear about the kidnapping at the playground? They woke up!");
 	    // The largest list, with twenty entries appended in sequence and passed as one list under
 	    // this key.
-	    addResponses("tell me a joke", jokesResponses2);
+	    addResponses("tell me a joke", moreJokesResponses);
 
 	    List<String> motivationResponses = new ArrayList<>();
 	    motivationResponses.add("Believe in yourself and you can achieve anything!");
