@@ -45,10 +45,10 @@ public class CustomBrowser extends JFrame {
         add(webBrowser, BorderLayout.CENTER);
         
         // Each click runs a new search with whatever text is in the box at that moment.
-        searchButton.addActionListener(e -> searchVideos());
+        searchButton.addActionListener(e -> searchWeb());
     }
     
-    private void searchVideos() {
+    private void searchWeb() {
         // The text is used as typed, including an empty string; URLEncoder turns "cat videos" into
         // "cat+videos" before it is appended to the query URL.
         String searchQuery = searchField.getText();
