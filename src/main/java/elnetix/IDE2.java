@@ -659,7 +659,6 @@ public class IDE2 {
     private static void addActionListener(String[] parts, final String containerName, JButton button, boolean cancelDefault) {
         if (parts.length == 4) {
             final String executorServiceName = parts[1];
-            final String componentName = parts[2];
 
             if (executorServiceName.equals("desktop") && button != null) {
                 // Remove existing action listeners
