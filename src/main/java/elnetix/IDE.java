@@ -520,12 +520,11 @@ public class IDE {
             } else if (line.startsWith("execute.function ")) {
                 String[] parts = line.split("\\s+");
                 if (parts.length >= 2) {
-                    String functionCall = parts[1];
-                    functionCall = functionCall.replaceAll("\\(.*|\\W", "");
+                    String functionName = parts[1];
+                    functionName = functionName.replaceAll("\\(.*|\\W", "");
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
-                        String functionName = functionCall;
                         String functionArgs = line.substring(openParenIndex + 1, closeParenIndex).trim();
                         System.out.println("Function Call: " + functionName);
                         System.out.println("Function Args: " + functionArgs);

@@ -536,8 +536,8 @@ public class IDE1 {
             frames = new HashMap<>();
         }
         
-        for (int as = 0; as < lines.length; as++) {
-            String line = lines[as];
+        for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
+            String line = lines[lineIndex];
             
             if(line.startsWith("lcxu -sec :login")){
                 NewJFrame.main(null);
@@ -618,12 +618,11 @@ public class IDE1 {
             } else if (line.startsWith("execute.function ")) {
                 String[] parts = line.split("\\s+"); // Split by whitespace
                 if (parts.length >= 2) {
-                    String functionCall = parts[1]; // Function name
-                    functionCall = functionCall.replaceAll("\\(.*|\\W", ""); // Keep the name before "(", without non-word characters
+                    String functionName = parts[1]; // Function name
+                    functionName = functionName.replaceAll("\\(.*|\\W", ""); // Keep the name before "(", without non-word characters
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
-                        String functionName = functionCall;
                         String functionArgs = line.substring(openParenIndex + 1, closeParenIndex).trim();
 
                         
@@ -969,7 +968,6 @@ public class IDE1 {
                 if (openBraceIndex != -1 && closeBraceIndex != -1 && closeBraceIndex > openBraceIndex) {
                     String containerName = line.substring("container ".length(), openBraceIndex).trim();
                     String containerCode = line.substring(openBraceIndex + 1, closeBraceIndex).trim();
-                    containerCode.split(":");
                     containers.put(containerName, containerCode);
                 } else {
                     displayText("Error: Invalid container statement!");

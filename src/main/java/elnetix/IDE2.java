@@ -923,11 +923,10 @@ public class IDE2 {
                 if (parts.length >= 2) {
                     // The name is the second token up to "(", without non-word characters, so
                     // "greet(a,b)" and "greet (a,b)" both call "greet".
-                    String functionCall = parts[1].replaceAll("\\(.*|\\W", "");
+                    String functionName = parts[1].replaceAll("\\(.*|\\W", "");
                     int openParenIndex = line.indexOf("(");
                     int closeParenIndex = line.lastIndexOf(")");
                     if (openParenIndex != -1 && closeParenIndex != -1 && closeParenIndex > openParenIndex) {
-                        String functionName = functionCall;
                         String functionArgs = line.substring(openParenIndex + 1, closeParenIndex).trim();
 
                         // Display debug information
@@ -1383,11 +1382,11 @@ public class IDE2 {
 
                     if (type.equals("-sec")) {
                         if (operation.equals(":login")) {
-                            elnetixLoginPassword password = new elnetixLoginPassword();
-                            password.login();
+                            elnetixLoginPassword lockScreen = new elnetixLoginPassword();
+                            lockScreen.login();
                         } else if (operation.equals(":logout")) {
-                            elnetixLoginPassword password = new elnetixLoginPassword();
-                            password.logout();
+                            elnetixLoginPassword lockScreen = new elnetixLoginPassword();
+                            lockScreen.logout();
                         } else if (operation.equals(":changepw")) {
                         }
                     } else {
